@@ -1,0 +1,329 @@
+package com.fenvidor.swag.text.View.tiles;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.R;
+import com.fenvidor.swag.text.View.OverlayFrameView;
+import com.fenvidor.swag.text.View.StyledTextView;
+import com.fenvidor.swag.text.dialog.ThemeColors;
+import com.fenvidor.swag.text.layout.TextStyle;
+import com.fenvidor.swag.text.style.ColorPalette;
+import com.fenvidor.swag.text.words.ChoiceOptions;
+import com.fenvidor.swag.text.words.LabelCounter;
+
+/**
+ * Tile with a tinted border image behind a header and six more lines, each row centered
+ * horizontally on a grid of 243 units per side.
+ */
+public class TextPanelWide extends OverlayFrameView {
+
+    public int width = MainActivity.screenWidth/2;
+    /**
+     * Half the screen width wide and seven tenths of it tall: 540 x 756 on a 1080 px screen.
+     */
+    public int height = MainActivity.screenWidth*7/10;
+    public  StyledTextView headerView;
+    public  StyledTextView lineTwo;
+    public  StyledTextView lineThree;
+    public  StyledTextView lineFour;
+    public  StyledTextView lineFive;
+    public  StyledTextView lineSix;
+    public  StyledTextView lineSeven;
+    public  ChoiceOptions textSource;
+    public StyledTextView backgroundView;
+    public TextStyle config;
+    public FrameLayout.LayoutParams layoutParams;
+
+    public ColorPalette colorProvider = new ColorPalette();
+    int textCount = LabelCounter.count(MainActivity.getLabelText());
+
+    public TextPanelWide selfRef= this;
+
+    public TextPanelWide(Context context) {
+        super(context);
+        // The border is added before any line, and FrameLayout draws later children on top, so the
+        // lines render over it. Because it is assigned before the line views, it is non-null
+        // whenever they are.
+        setBaseViewBg(context);
+        initViews();
+    }
+
+    public void initViews() {
+        createHeader();
+        createLineTwo();
+        createLineThree();
+        createLineFour();
+        createLineFive();
+        createLineSix();
+        createLineSeven();
+        updateTextSource();
+    }
+
+    @Override
+    public void setZoom(float zoom){
+        super.setZoom(zoom);
+        // An override reached from super(context) runs before the views are created; it then only
+        // forwards to super.
+        if( headerView == null || lineTwo == null || lineThree == null || lineFour == null || lineFive == null || lineSix == null || lineSeven == null) return;
+        // Here zoom sets the whole view's alpha, border included, rather than only the text
+        // opacity.
+        headerView.setAlpha(zoom);
+        lineTwo.setAlpha(zoom);
+        lineThree.setAlpha(zoom);
+        lineFour.setAlpha(zoom);
+        lineFive.setAlpha(zoom);
+        lineSix.setAlpha(zoom);
+        lineSeven.setAlpha(zoom);
+        backgroundView.setAlpha(zoom);
+    }
+
+    @Override
+    public void setCurrentPage(int page){
+        super.setCurrentPage(page);
+
+        if( headerView == null || lineTwo == null || lineThree == null || lineFour == null || lineFive == null || lineSix == null || lineSeven == null) return;
+
+        headerView.setTextColor(page);
+        lineTwo.setTextColor(page);
+        lineThree.setTextColor(page);
+        lineFour.setTextColor(page);
+        lineFive.setTextColor(page);
+        lineSix.setTextColor(page);
+        lineSeven.setTextColor(page);
+        // The same page value that recolors the text re-tints the border image.
+        backgroundView.tintBackground(R.mipmap.border, page);
+    }
+
+    @Override
+    public void setPosition(int x,int y){
+        super.setPosition(x,y);
+        if( headerView == null || lineTwo == null || lineThree == null || lineFour == null || lineFive == null || lineSix == null || lineSeven == null) return;
+
+        headerView.setPosition(x,y);
+        lineTwo.setPosition(x,y);
+        lineThree.setPosition(x,y);
+        lineFour.setPosition(x,y);
+        lineFive.setPosition(x,y);
+        lineSix.setPosition(x,y);
+        lineSeven.setPosition(x,y);
+    }
+    @Override
+    public void setTitle(String s){
+        super.setTitle(s);
+        textSource.setLabel(s);
+        textCount = LabelCounter.count(s);
+        updateTextSource();
+    }
+
+    public void createHeader(){
+        config = new TextStyle();
+        // Multiply before dividing to keep precision in integer math: 540 * 136 / 243 is 302,
+        // while 540 / 243 * 136 would give 272.
+        config.setWidth(width * 136/243);
+        // Rows are 34 units tall with tops stepping by 34 from 10: 10, 44, 78, 112, 146, 180, and
+        // 214 for the 20-unit last row, which ends at 234.
+        config.setHeight(height * 34/243);
+        config.setPaddingTop(10);
+        config.setPaddingBottom(10);
+        config.setPaddingRight(10);
+        config.setPaddingLeft(10);
+        config.setPalette(ColorPalette.getPalette());
+
+        headerView = new StyledTextView(MainActivity.getAppContext(), config);
+        layoutParams = new FrameLayout.LayoutParams(width * 136/243, height * 34/243);
+        // Equal side margins around the width add up to about the grid width, 53 + 136 + 53 = 242,
+        // which centers the row; every line below follows the same pattern.
+        layoutParams.setMargins(width * 53/243, height * 10/243, width * 53/243, 0);
+        selfRef.addView(headerView, layoutParams);
+    }
+
+    public void createLineTwo(){
+        config = new TextStyle();
+        config.setWidth(width * 155/243);
+        config.setHeight(height * 34/243);
+        config.setPaddingBottom(10);
+        config.setPaddingRight(10);
+        config.setPaddingLeft(10);
+        config.setPalette(ColorPalette.getPalette());
+
+        lineTwo = new StyledTextView(MainActivity.getAppContext(), config);
+        layoutParams = new FrameLayout.LayoutParams(width * 155/243, height * 34/243);
+        layoutParams.setMargins(width * 44/243, height * 44/243, width * 44/243, 0);
+        selfRef.addView(lineTwo, layoutParams);
+    }
+
+    public void createLineThree(){
+        config = new TextStyle();
+        config.setWidth(width * 97/243);
+        config.setHeight(height * 34/243);
+        config.setPaddingBottom(10);
+        config.setPaddingRight(10);
+        config.setPaddingLeft(10);
+        config.setPalette(ColorPalette.getPalette());
+
+        lineThree = new StyledTextView(MainActivity.getAppContext(), config);
+        layoutParams = new FrameLayout.LayoutParams(width * 97/243, height * 34/243);
+        layoutParams.setMargins(width * 73/243, height * 78/243, width * 73/243, 0);
+        selfRef.addView(lineThree, layoutParams);
+    }
+
+    public void createLineFour(){
+        config = new TextStyle();
+        config.setWidth(width * 215/243);
+        config.setHeight(height * 34/243);
+        config.setPaddingBottom(10);
+        config.setPaddingRight(10);
+        config.setPaddingLeft(10);
+        config.setPalette(ColorPalette.getPalette());
+
+        lineFour = new StyledTextView(MainActivity.getAppContext(), config);
+        layoutParams = new FrameLayout.LayoutParams(width * 215/243, height * 34/243);
+        layoutParams.setMargins(width * 14/243, height * 112/243, width * 14/243, 0);
+        selfRef.addView(lineFour, layoutParams);
+    }
+
+    public void createLineFive(){
+        config = new TextStyle();
+        config.setWidth(width * 205/243);
+        config.setHeight(height * 34/243);
+        config.setPaddingBottom(10);
+        config.setPaddingRight(10);
+        config.setPaddingLeft(10);
+        config.setPalette(ColorPalette.getPalette());
+
+        lineFive = new StyledTextView(MainActivity.getAppContext(), config);
+        layoutParams = new FrameLayout.LayoutParams(width * 205/243, height * 34/243);
+        layoutParams.setMargins(width * 19/243, height * 146/243, width * 19/243, 0);
+        selfRef.addView(lineFive, layoutParams);
+    }
+
+    public void createLineSix() {
+        config = new TextStyle();
+        config.setWidth(width * 169/243);
+        config.setHeight(height * 34/243);
+        config.setPaddingBottom(10);
+        config.setPaddingRight(10);
+        config.setPaddingLeft(10);
+        config.setPalette(ColorPalette.getPalette());
+
+        lineSix = new StyledTextView(MainActivity.getAppContext(), config);
+        layoutParams = new FrameLayout.LayoutParams(width * 169/243, height * 34/243);
+        layoutParams.setMargins(width * 37/243, height * 180/243, width * 37/243, 0);
+        selfRef.addView(lineSix, layoutParams);
+    }
+
+    public void createLineSeven(){
+        config = new TextStyle();
+        config.setWidth(width * 100/243);
+        // The last row is 20 units instead of 34: at height 756 that is 62 px against 105.
+        config.setHeight(height * 20/243);
+        config.setPaddingBottom(10);
+        config.setPaddingRight(10);
+        config.setPaddingLeft(10);
+        config.setPalette(ColorPalette.getPalette());
+
+        lineSeven = new StyledTextView(MainActivity.getAppContext(), config);
+        layoutParams = new FrameLayout.LayoutParams(width * 100/243, height * 20/243);
+        layoutParams.setMargins(width * 71/243, height * 214/243, width * 71/243, 0);
+        selfRef.addView(lineSeven, layoutParams);
+    }
+
+
+    public void updateTextSource() {
+
+        // The fill methods read ChoiceOptions(n) at indices 0 to n, so n = 6 supplies the seven
+        // strings for the header and six lines.
+        if(textCount >=6){
+            textSource = new ChoiceOptions(6);// Cap the option count at 6 so that all seven lines are filled
+
+            fillAllLines();
+
+        }else {
+            textSource = new ChoiceOptions(textCount);
+
+            fillShortText();
+        }
+    }
+
+    public void fillShortText(){
+        // For a count n below 6, the header and the next n lines get text and the rest are
+        // blanked; a negative count matches no branch and leaves the texts unchanged.
+        if(textCount == 5){
+            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getOptions()[1]);
+            lineThree.setText(textSource.getOptions()[2]);
+            lineFour.setText(textSource.getOptions()[3]);
+            lineFive.setText(textSource.getOptions()[4]);
+            lineSix.setText(textSource.getOptions()[5]);
+            lineSeven.setText("");
+        }else if(textCount == 4){
+            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getOptions()[1]);
+            lineThree.setText(textSource.getOptions()[2]);
+            lineFour.setText(textSource.getOptions()[3]);
+            lineFive.setText(textSource.getOptions()[4]);
+            lineSix.setText("");
+            lineSeven.setText("");
+        }else if(textCount == 3){
+            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getOptions()[1]);
+            lineThree.setText(textSource.getOptions()[2]);
+            lineFour.setText(textSource.getOptions()[3]);
+            lineFive.setText("");
+            lineSix.setText("");
+            lineSeven.setText("");
+        }else if(textCount == 2){
+            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getOptions()[1]);
+            lineThree.setText(textSource.getOptions()[2]);
+            lineFour.setText("");
+            lineFive.setText("");
+            lineSix.setText("");
+            lineSeven.setText("");
+        }else if(textCount == 1){
+            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getOptions()[1]);
+            lineThree.setText("");
+            lineFour.setText("");
+            lineFive.setText("");
+            lineSix.setText("");
+            lineSeven.setText("");
+        }else if(textCount == 0){
+            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
+            lineTwo.setText("");
+            lineThree.setText("");
+            lineFour.setText("");
+            lineFive.setText("");
+            lineSix.setText("");
+            lineSeven.setText("");
+        }
+    }
+
+    public void fillAllLines(){
+        if( headerView == null || lineTwo == null || lineThree == null || lineFour == null || lineFive == null) return;//Dont preform the operation if the UI has not yet been initiated
+        headerView.setText(textSource.getOptions()[0]);//set Header tileLabel
+        lineTwo.setText(textSource.getOptions()[1]);//set second tileLabel
+        lineThree.setText(textSource.getOptions()[2]);//set third tileLabel
+        lineFour.setText(textSource.getOptions()[3]);//set fourth tileLabel
+        lineFive.setText(textSource.getOptions()[4]);//set fifth tileLabel
+        lineSix.setText(textSource.getOptions()[5]);//set sixth tileLabel
+        lineSeven.setText(textSource.getOptions()[6]);//set seventh tileLabel
+    }
+
+    public void setBaseViewBg(Context context){
+        config= new TextStyle();
+        backgroundView = new StyledTextView(context,config);
+        backgroundView.setBackgroundResource(R.mipmap.border);
+        // Starts in the theme color; setCurrentPage() re-tints it afterwards.
+        backgroundView.tintBackground(R.mipmap.border,ThemeColors.getColor());
+
+        // Sized to the whole tile and centered by gravity, unlike the lines, which are placed by
+        // margins.
+        layoutParams = new FrameLayout.LayoutParams(width, height);
+        layoutParams.gravity = Gravity.CENTER;
+        selfRef.addView(backgroundView,layoutParams);
+        }
+    }

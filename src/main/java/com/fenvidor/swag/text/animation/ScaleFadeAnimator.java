@@ -1,0 +1,28 @@
+package com.fenvidor.swag.text.animation;
+
+import android.view.View;
+
+import com.b.a.i;
+import com.daimajia.easing.Glider;
+import com.daimajia.easing.Skill;
+
+/**
+ * Scales the view from 2 to 1 on both axes while alpha goes from 0 to 1, each eased with
+ * QuintEaseOut.
+ */
+public class ScaleFadeAnimator extends BaseAnimator {
+
+    public ScaleFadeAnimator() {
+        super();
+    }
+
+    @Override
+    protected void animate(View target) {
+        // getDuration() is read at play time; a duration set afterwards does not change these
+        // eased values.
+        getAnimatorSet().a(
+                Glider.glide(Skill.QuintEaseOut, getDuration(), i.a(target, "scaleX", 2f, 1f)),
+                Glider.glide(Skill.QuintEaseOut, getDuration(), i.a(target, "scaleY", 2f, 1f)),
+                Glider.glide(Skill.QuintEaseOut, getDuration(), i.a(target, "alpha", 0f, 1f)));
+    }
+}

@@ -1,0 +1,142 @@
+package com.fenvidor.swag.text.messaging;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.fenvidor.swag.text.R;
+import com.fenvidor.swag.text.activity.StartActivity;
+import com.fenvidor.swag.text.listener.LoadListener;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    String channelId = "my_channel_id_01";
+
+    /**
+     * The incoming string is handed to PageLoadTask as its pack. The listener only logs, so a
+     * failed load is not retried here.
+     */
+    @Override
+    public void b(String s) {
+        super.b(s);
+
+        runDownloadTask(s);
+
+    }
+
+    /**
+     * A notification payload takes precedence over the data title and body. A data-only message
+     * needs both title and body, or nothing is shown. Any image is downloaded on the calling
+     * thread before posting.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FCM", "From: " + remoteMessage.a());
+        String title = null;
+        String body = null;
+        Bitmap bitmap = null;
+        boolean isShop = false;
+
+        if (remoteMessage.getData().size() > 0) {
+            Map<String, String> data = remoteMessage.getData();
+            String page = data.get("page");
+            String image = data.get("image");
+            title = data.get("title");
+            body = data.get("body");
+            // A bad URL or a failed download leaves bitmap null. The notification is still posted,
+            // just without the big picture.
+            if (image != null && !"".equals(image)) {
+                try {
+                    URL url = new URL(image);
+                    bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Only the exact value "shop" sets the flag; a missing page leaves it false.
+            if (remoteMessage.getData().get("page") != null && remoteMessage.getData().get("page").equals("shop")) {
+                isShop = true;
+            }
+
+        }
+        //FCM Notification Data
+        if (remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b(), bitmap, isShop);
+        //Data payload
+
+        } else if (title != null && body != null) {
+            showNotification(title, body, bitmap, isShop);
+        }
+    }
+
+    private void showNotification(String title, String body, Bitmap image, boolean isShop) {
+        Intent intent = new Intent(this, StartActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_ONE_SHOT means the tap intent can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId)
+                        .a(R.drawable.ic_notification)
+                        .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                        .a(title)
+                        .b(body)
+                        .a(true)
+                        .setSound(defaultSoundUri)
+                        .a(pendingIntent);
+
+        // The big picture style is used only when an image was actually decoded.
+        if (image != null) {
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.a(image).a();
+            notificationBuilder.setStyle(bigPictureStyle);
+        }
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // The fixed id 0 makes each new notification replace the previous one.
+        notificationManager.notify(0, notificationBuilder.b());
+    }
+
+    private void runDownloadTask(String pack) {
+        PageLoadTask pageLoadTask = new PageLoadTask(pack);
+        pageLoadTask.setLoadListener(new LoadListener() {
+            @Override
+            public void onLoadStart() {
+                Log.d("FCM", "Start");
+            }
+
+            @Override
+            public void onLoadSuccess() {
+                Log.d("FCM", "Success");
+
+            }
+
+            @Override
+            public void onLoadFailed() {
+                Log.d("FCM", "Failed");
+
+            }
+        });
+        pageLoadTask.execute(this);
+    }
+}
