@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.animation;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.b.a.a.a_2;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class AnimationBuilder {
 
     private BaseAnimator animator;
     private long duration;
-    private List<a_2> listeners;
+    private List<AnimatorListener> listeners;
     private long startDelay;
     private Interpolator interpolator;
     private View target;
@@ -41,7 +41,7 @@ public class AnimationBuilder {
     private BaseAnimator build(){
         animator.play(target);
         animator.setDuration(duration).setInterpolator(interpolator).setStartDelay(startDelay);
-        if (listeners.size() > 0){for (a_2 listener : listeners){animator.addListener(listener);}}
+        if (listeners.size() > 0){for (AnimatorListener listener : listeners){animator.addListener(listener);}}
         animator.start();
         return animator;
     }
@@ -62,7 +62,7 @@ public class AnimationBuilder {
 
     public static final class Builder{
         private BaseAnimator animator;
-        private List<a_2> listeners;
+        private List<AnimatorListener> listeners;
         private long duration;
         private long delay;
         private Interpolator interpolator;

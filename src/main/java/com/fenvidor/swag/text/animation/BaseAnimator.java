@@ -3,8 +3,8 @@ package com.fenvidor.swag.text.animation;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.b.a.a.a_2;
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
  * Base for animators that fill a shared set in animate() and then start it with the stored
@@ -13,12 +13,12 @@ import com.b.a.c;
 public abstract  class BaseAnimator {
 
     private long duration;
-    private c animatorSet;
+    private AnimatorSet animatorSet;
 
     public BaseAnimator() {
         // Same 1000 ms default as AnimationBuilder.Builder.
         duration = 1000;
-        animatorSet = new c();
+        animatorSet = new AnimatorSet();
     }
 
     public BaseAnimator setDuration(long duration) {
@@ -27,24 +27,24 @@ public abstract  class BaseAnimator {
     }
 
     public BaseAnimator setInterpolator(Interpolator interpolator) {
-        animatorSet.a(interpolator);
+        animatorSet.setInterpolator(interpolator);
         return this;
     }
 
-    public BaseAnimator addListener(a_2 listener) {
-        animatorSet.a(listener);
+    public BaseAnimator addListener(AnimatorListener listener) {
+        animatorSet.addListener(listener);
         return this;
     }
 
     protected abstract void animate(View target);
 
     public void start() {startNow();}
-    public BaseAnimator setStartDelay(long delay) {getAnimatorSet().b(delay);return this;}
+    public BaseAnimator setStartDelay(long delay) {getAnimatorSet().setStartDelay(delay);return this;}
     public BaseAnimator play(View target){animate(target);return this;}
     /**
      * The stored duration is passed to the set only here, so it can change any time before start.
      */
-    public void startNow() {getAnimatorSet().c(duration);getAnimatorSet().a();}
+    public void startNow() {getAnimatorSet().setDuration(duration);getAnimatorSet().start();}
     public long getDuration() {return duration;}
-    public c getAnimatorSet() {return animatorSet;}
+    public AnimatorSet getAnimatorSet() {return animatorSet;}
 }

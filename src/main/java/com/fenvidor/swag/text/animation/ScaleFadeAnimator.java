@@ -2,7 +2,7 @@ package com.fenvidor.swag.text.animation;
 
 import android.view.View;
 
-import com.b.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.daimajia.easing.Glider;
 import com.daimajia.easing.Skill;
 
@@ -20,9 +20,9 @@ public class ScaleFadeAnimator extends BaseAnimator {
     protected void animate(View target) {
         // getDuration() is read at play time; a duration set afterwards does not change these
         // eased values.
-        getAnimatorSet().a(
-                Glider.glide(Skill.QuintEaseOut, getDuration(), i.a(target, "scaleX", 2f, 1f)),
-                Glider.glide(Skill.QuintEaseOut, getDuration(), i.a(target, "scaleY", 2f, 1f)),
-                Glider.glide(Skill.QuintEaseOut, getDuration(), i.a(target, "alpha", 0f, 1f)));
+        getAnimatorSet().playTogether(
+                Glider.glide(Skill.QuintEaseOut, getDuration(), ObjectAnimator.ofFloat(target, "scaleX", 2f, 1f)),
+                Glider.glide(Skill.QuintEaseOut, getDuration(), ObjectAnimator.ofFloat(target, "scaleY", 2f, 1f)),
+                Glider.glide(Skill.QuintEaseOut, getDuration(), ObjectAnimator.ofFloat(target, "alpha", 0f, 1f)));
     }
 }

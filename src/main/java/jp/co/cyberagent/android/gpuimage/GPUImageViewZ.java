@@ -73,7 +73,7 @@ public class GPUImageViewZ extends FrameLayout {
 	public void setRatio(float ratio) {
 		e = ratio;
 		b.requestLayout();
-		c.b();
+		c.deleteImage();
 	}
 
 	public void setScaleType(final GPUImage.ScaleType scaleType) {
@@ -82,16 +82,16 @@ public class GPUImageViewZ extends FrameLayout {
 
 	public void setRotation(final Rotation rotation) {
 		c.setRotation(rotation);
-		a();
+		requestRender();
 	}
 
 	/**
-	 * The filter is kept so getFilter returns it, and a() requests a redraw so the change shows.
+	 * The filter is kept so getFilter returns it, and requestRender() requests a redraw so the change shows.
 	 */
 	public void setFilter(final GPUImageFilter filter) {
 		d = filter;
 		c.setFilter(filter);
-		a();
+		requestRender();
 	}
 
 	public GPUImageFilter getFilter() {
@@ -99,7 +99,7 @@ public class GPUImageViewZ extends FrameLayout {
 	}
 
 	public void setImage(final Bitmap bitmap) {
-		c.a(bitmap);
+		c.setImage(bitmap);
 	}
 
 	public void setImage(final Uri uri) {
@@ -110,7 +110,7 @@ public class GPUImageViewZ extends FrameLayout {
 		c.setImage(file);
 	}
 
-	public void a() {
+	public void requestRender() {
 		b.requestRender();
 	}
 
@@ -119,7 +119,7 @@ public class GPUImageViewZ extends FrameLayout {
 	 * thread itself would never return. The size is the surface's measured size; zero makes
 	 * createBitmap throw.
 	 */
-	public Bitmap b() {
+	public Bitmap capture() {
 		Semaphore s = new Semaphore(0);
 		final int width = b.getMeasuredWidth();
 		final int height = b.getMeasuredHeight();
@@ -144,7 +144,7 @@ public class GPUImageViewZ extends FrameLayout {
 			}
 		});
 		// A frame is requested so the queued read runs; the acquire below waits on it.
-		a();
+		requestRender();
 		try {
 			s.acquire();
 		} catch (InterruptedException e) {
