@@ -1,0 +1,118 @@
+package com.fenvidor.swag.text.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.fenvidor.swag.text.messaging.PageLoadTask;
+import com.fenvidor.swag.text.model.MoreAppItem;
+import com.fenvidor.swag.text.utils.AdConfig;
+import com.fenvidor.swag.text.utils.AppConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerTasksTest {
+
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> calls = new ArrayList<>();
+
+    /**
+     * Records every callback by name.
+     */
+    private final LoadListener recorder = new LoadListener() {
+        public void onLoadStart() { calls.add("start"); }
+        public void onLoadSuccess() { calls.add("success"); }
+        public void onLoadFailed() { calls.add("failed"); }
+        public void onUpdateCheckStarted() { calls.add("started"); }
+        public void onUpdateCheckFinished() { calls.add("finished"); }
+        public void showUpdateDialog() { calls.add("dialog"); }
+    };
+
+    private static void run(AsyncTask<Context, ?, ?> task, Context context) throws Exception {
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context).get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void checkUpdate() throws Exception {
+        UpdateCheckTask task = new UpdateCheckTask();
+        task.setLoadListener(recorder);
+        run(task, context);
+    }
+
+    @Test
+    public void updateCheckAsksForTheDialogOnlyForANewerVersion() throws Exception {
+        server.put("update.json", "{\"versionCode\": 2, \"ads\": false, \"update\": true, \"rating\": false}");
+        checkUpdate();
+        assertEquals(Arrays.asList("started", "finished", "dialog"), calls);
+        assertFalse(AdConfig.isAdEnabled());
+        assertFalse(AdConfig.shouldShowRating());
+
+        calls.clear();
+        server.put("update.json", "{\"versionCode\": 1, \"ads\": true, \"update\": true, \"rating\": true}");
+        checkUpdate();
+        assertEquals(Arrays.asList("started", "finished"), calls);
+        assertTrue(AdConfig.isAdEnabled());
+
+        calls.clear();
+        server.stop();
+        checkUpdate();
+        assertEquals(Arrays.asList("started", "finished"), calls);
+    }
+
+    @Test
+    public void appListLoaderFillsTheListOrFails() throws Exception {
+        server.put("apps.json", "[{\"package\": \"a.b\", \"name\": \"A\", \"icon\": \"http://localhost/a.png\"}]");
+        ArrayList<MoreAppItem> apps = new ArrayList<>();
+        AppListLoader loader = new AppListLoader(apps);
+        loader.setLoadListener(recorder);
+        run(loader, context);
+        assertEquals(Arrays.asList("start", "success"), calls);
+        assertEquals("a.b", apps.get(0).getAppPackage());
+        assertEquals("A", apps.get(0).getName());
+
+        calls.clear();
+        server.stop();
+        loader = new AppListLoader(new ArrayList<>());
+        loader.setLoadListener(recorder);
+        run(loader, context);
+        assertEquals(Arrays.asList("start", "failed"), calls);
+    }
+
+    @Test
+    public void pageLoadTaskKeepsThePageInTheConfigFolder() throws Exception {
+        server.put("pages/shop.json", "{\"page\": \"shop\"}");
+        AppConstants.CONFIG_FOLDER = server.newFolder("config").getPath();
+        PageLoadTask task = new PageLoadTask("shop.json");
+        task.setLoadListener(recorder);
+        run(task, context);
+        assertEquals(Arrays.asList("start", "success"), calls);
+        assertEquals("{\"page\": \"shop\"}",
+                new String(Files.readAllBytes(new File(AppConstants.CONFIG_FOLDER, "shop.json").toPath())));
+
+        calls.clear();
+        task = new PageLoadTask("missing.json");
+        task.setLoadListener(recorder);
+        run(task, context);
+        assertEquals(Arrays.asList("start", "failed"), calls);
+    }
+}
