@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.a.a.b.c;
-import com.c.a.b.a.d;
-import com.c.a.b.a.g;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.model.GalleryItem;
 
@@ -30,9 +30,9 @@ public class GalleryAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<GalleryItem> items;
     private static LayoutInflater inflater = null;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
-    private e_2 imageLoaderConfig;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoaderConfiguration imageLoaderConfig;
 
     private boolean selectionMode = false;
 
@@ -43,25 +43,25 @@ public class GalleryAdapter extends BaseAdapter {
         this.items = items;
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        imageLoaderConfig = new e_2.a(context)
-                .a(3)
-                .a()
-                .a(new c())
-                .a(g.LIFO)
-                .b();
+        imageLoaderConfig = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
-        displayOptions = new c_2.a()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(d.IN_SAMPLE_POWER_OF_2)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
 
         //init image loader
-        imageLoader = d_2.a();
-        imageLoader.a(imageLoaderConfig);
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(imageLoaderConfig);
 
     }
 
@@ -105,13 +105,13 @@ public class GalleryAdapter extends BaseAdapter {
         }
 
         // The stored path is turned into a file URI by prefixing the scheme.
-        imageLoader.a("file:///" + item.getPath(), holder.image, displayOptions);
+        imageLoader.displayImage("file:///" + item.getPath(), holder.image, displayOptions);
 
         // Both branches set the check box and the overlay, because a recycled cell may still show
         // the previous item's state.
         if(selectionMode){
             holder.checkBox.setVisibility(View.VISIBLE);
-            if(item.isChecked()){
+            if(item.isSelected()){
                 holder.checkBox.setImageResource(R.drawable.check);
                 holder.overlay.setVisibility(View.GONE);
             }else{
