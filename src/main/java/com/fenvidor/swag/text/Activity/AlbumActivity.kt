@@ -10,7 +10,7 @@ import android.view.View
 import com.fenvidor.swag.text.R
 import com.fenvidor.swag.text.adapter.BackgroundAdapter
 import com.fenvidor.swag.text.model.BackgroundItem
-import com.fenvidor.swag.text.utils.config.AdConfig
+import com.fenvidor.swag.text.utils.AdConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -43,7 +43,7 @@ class AlbumActivity : AppCompatActivity(),View.OnClickListener,BackgroundAdapter
     override fun onResume() {
         super.onResume()
         // The result path is cleared every time this screen returns to the front.
-        AdConfig.setResultPath(null)
+        AdConfig.setImagePath(null)
     }
 
     override fun onItemClick(position: Int) {

@@ -31,21 +31,21 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.fenvidor.swag.text.R
-import com.fenvidor.swag.text.adapter.GalleryAdapter
+import com.fenvidor.swag.text.adapter.CollectionAdapter
 import com.fenvidor.swag.text.adapter.OnAppItemClickListener
 import com.fenvidor.swag.text.model.GalleryModel
 import com.fenvidor.swag.text.other.CustomToast
 import com.fenvidor.swag.text.other.PrefsHelper
 import com.fenvidor.swag.text.task.LoadGalleryTask
 import com.fenvidor.swag.text.task.LoadListener
-import com.fenvidor.swag.text.util.AdPlacement
-import com.fenvidor.swag.text.util.AppUtils
+import com.fenvidor.swag.text.utils.AdPlacement
+import com.fenvidor.swag.text.utils.AppUtils
 
 import java.io.File
 
 class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemClickListener, LoadListener {
 
-    private var galleryAdapter: GalleryAdapter? = null
+    private var galleryAdapter: CollectionAdapter? = null
     private var loadTask: LoadGalleryTask? = null
 
     private var btnSelect: ImageView? = null
@@ -87,7 +87,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
         // Three columns leave four margins (both edges plus two gaps). For example, 1080 px wide
         // with a 12 px margin gives (1080 - 48) / 3 = 344 px per cell.
         val width: Int = (resources.displayMetrics.widthPixels - 4 * resources.getDimension(R.dimen.margin_item_grid)).toInt() / 3
-        galleryAdapter = GalleryAdapter(this, galleryModelList, width)
+        galleryAdapter = CollectionAdapter(this, galleryModelList, width)
         galleryAdapter?.setSelectMode(false)
         rvGallery.adapter = galleryAdapter
         galleryAdapter?.setOnItemClickListener(this)
@@ -141,9 +141,9 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
         val adsLayout: FrameLayout = bind(R.id.forAds)
         // No banner loads when offline, or when the COLLECTION or BOTH preference is true.
         // Emptying the container removes the ad slot from the layout.
-        if(!AppUtils.isNetworkAvailable(this)
-                || PrefsHelper.getInstance(this).getBooleanPrefs(AdPlacement.COLLECTION)
-                || PrefsHelper.getInstance(this).getBooleanPrefs(AdPlacement.BOTH)) {
+        if(!AppUtils.isOnline(this)
+                || PrefsHelper.getInstance(this).getBoolean(AdPlacement.COLLECTION)
+                || PrefsHelper.getInstance(this).getBoolean(AdPlacement.BOTH)) {
             adsLayout.removeAllViews()
         } else {
             val adRequest = AdRequest.Builder()
@@ -157,21 +157,21 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
         val configSettings = FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build()
         remoteConfig.setConfigSettings(configSettings)
         remoteConfig.setDefaults(R.xml.remote_config_defaults)
-        val task = remoteConfig.c()
-        val taskSnapshopt = task.a()
+        val task = remoteConfig.getInfo()
+        val taskSnapshopt = task.getConfigSettings()
         // Zero makes fetch ignore cached values. Otherwise values fetched within the last 3600
         // seconds are reused.
-        val cacheExpiration = if(taskSnapshopt.a()) 0L else 3600.toLong()
+        val cacheExpiration = if(taskSnapshopt.isDeveloperModeEnabled()) 0L else 3600.toLong()
 
         // Binding the listener to this activity means it is dropped when the activity stops, so a
         // late result will not touch a stopped screen.
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener(this) {
             task: Task<Void> ->
-            if(task.b()) {
-                remoteConfig.b()
+            if(task.isSuccessful) {
+                remoteConfig.activateFetched()
                 // The unlock toast is shown only when the screen was opened with a path extra.
                 if(fromPath) {
-                    CustomToast(this, remoteConfig.a("rt_unlock")).show(1)
+                    CustomToast(this, remoteConfig.getString("rt_unlock")).show(1)
                 }
             } else {
                 Log.d(THE_TAG, "Fetch Failed")
@@ -190,7 +190,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
         // currentPath is what Share sends. It is reset to "" on leaving detail, which disables
         // Share.
         currentPath = path
-        imgvDetail?.setImage(ImageSource.b(currentPath))
+        imgvDetail?.setImage(ImageSource.uri(currentPath))
     }
 
     override fun onItemClick(tag: String, position: Int) {
@@ -206,7 +206,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
                 } else {
                     selectedFileNum--
                 }
-                galleryAdapter?.c(position)
+                galleryAdapter?.notifyItemChanged(position)
             } else {
                 showDetail(mode?.getPath()!!)
             }
@@ -254,7 +254,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
             btnSelect?.setImageResource(R.drawable.ic_select)
             btnDelete?.visibility = View.INVISIBLE
         }
-        galleryAdapter?.c()
+        galleryAdapter?.notifyDataSetChanged()
     }
 
     override fun onClick(v: View?) {
@@ -307,15 +307,15 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
 
     private fun showDeleteConfirm() {
         val alert = AlertDialog.Builder(this)
-        alert.a(getString(R.string.confirm))
+        alert.setTitle(getString(R.string.confirm))
         // This only switches the noun: 1 gives "file", 3 gives "files".
         if(selectedFileNum == 1) {
-            alert.b(getString(R.string.delete) + " " + selectedFileNum + " " + getString(R.string.file) + "?")
+            alert.setMessage(getString(R.string.delete) + " " + selectedFileNum + " " + getString(R.string.file) + "?")
         } else {
-            alert.b(getString(R.string.delete) + " " + selectedFileNum + " " + getString(R.string.files) + "?")
+            alert.setMessage(getString(R.string.delete) + " " + selectedFileNum + " " + getString(R.string.files) + "?")
         }
 
-        alert.a(getString(android.R.string.yes), object: DialogInterface.OnClickListener {
+        alert.setPositiveButton(getString(android.R.string.yes), object: DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface?, i: Int) {
                 if(!galleryModelList.isEmpty()) {
                     // Removing through the iterator avoids ConcurrentModificationException. Each
@@ -325,7 +325,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
                         val e = iterator.next()
                         if(e.isSelected()) {
                             AppUtils.deleteFile(e.getPath())
-                            AppUtils.refreshGallery(File(e.getPath()), this@CollectionActivity)
+                            AppUtils.scanFile(File(e.getPath()), this@CollectionActivity)
                             iterator.remove()
                         }
                     }
@@ -343,9 +343,9 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
             }
         })
 
-        alert.b(getString(android.R.string.no), null)
+        alert.setNegativeButton(getString(android.R.string.no), null)
 
-        alert.c()
+        alert.show()
     }
 
     override fun onLoadComplete() {
@@ -353,7 +353,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
     }
 
     override fun refreshAdapter() {
-        galleryAdapter?.c()
+        galleryAdapter?.notifyDataSetChanged()
     }
 
     override fun showLoadError() {
@@ -391,10 +391,10 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
             //Got from path
             if(fromPath) {
                 val alert = AlertDialog.Builder(this)
-                alert.a(null as CharSequence?)
-                alert.b(getString(R.string.start_over))
+                alert.setTitle(null as CharSequence?)
+                alert.setMessage(getString(R.string.start_over))
 
-                alert.a(getString(R.string.yes), object: DialogInterface.OnClickListener {
+                alert.setPositiveButton(getString(R.string.yes), object: DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, p1: Int) {
                         // Both answers clear fromPath and finish. Yes also opens StartActivity
                         // with CLEAR_TOP, so an existing instance is reused and activities above
@@ -409,7 +409,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
                         startActivity(intent)
                     }
                 })
-                alert.b(getString(R.string.no), object: android.content.DialogInterface.OnClickListener {
+                alert.setNegativeButton(getString(R.string.no), object: android.content.DialogInterface.OnClickListener {
                     override fun onClick(dialog: android.content.DialogInterface, p1: Int) {
                         fromPath = false
                         dialog.dismiss()
@@ -417,7 +417,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
                         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
                     }
                 })
-                alert.c()
+                alert.show()
             } else {
                 finish()
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
@@ -428,17 +428,17 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
     override fun onResume() {
         super.onResume()
 
-        adView?.a()
+        adView?.resume()
     }
 
     override fun onPause() {
-        adView?.b()
+        adView?.pause()
 
         super.onPause()
     }
 
     override fun onDestroy() {
-        adView?.c()
+        adView?.destroy()
 
         // cancel(true) may interrupt the worker thread. A cancelled AsyncTask skips onPostExecute.
         loadTask?.cancel(true)

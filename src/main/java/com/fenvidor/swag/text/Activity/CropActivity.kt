@@ -12,13 +12,13 @@ import android.util.Log
 import android.view.View
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.fenvidor.swag.text.R
-import com.fenvidor.swag.text.a.AspectRatioAdapter
-import com.fenvidor.swag.text.a.BackgroundAdapter
-import com.fenvidor.swag.text.c.AspectRatioItem
-import com.fenvidor.swag.text.d.ImageSaveTask
-import com.fenvidor.swag.text.d.LoadListener
-import com.fenvidor.swag.text.e.AppUtils
-import com.fenvidor.swag.text.e.MyGlobal
+import com.fenvidor.swag.text.adapter.AspectRatioAdapter
+import com.fenvidor.swag.text.adapter.BackgroundAdapter
+import com.fenvidor.swag.text.model.AspectRatioItem
+import com.fenvidor.swag.text.task.ImageSaveTask
+import com.fenvidor.swag.text.task.LoadListener
+import com.fenvidor.swag.text.utils.AppUtils
+import com.fenvidor.swag.text.utils.AdConfig
 import java.io.File
 
 class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.OnCropImageCompleteListener,
@@ -70,7 +70,7 @@ class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.On
         // The crop result is written to the app's private files directory. Skip and the save task
         // both read this path.
         val croppedPath = File(filesDir, "cropped.jpg").absolutePath
-        MyGlobal.setCroppedPath(croppedPath)
+        AdConfig.setImagePath(croppedPath)
 
     }
 
@@ -97,7 +97,7 @@ class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.On
 
         // BACKGROUND_ORIGINAL must be set before this activity starts; if it is null, the !!
         // throws.
-        currentBitmap = AppUtils.loadBitmap(this, MyGlobal.BACKGROUND_ORIGINAL!!, MyGlobal.isAssetBackground())
+        currentBitmap = AppUtils.loadBitmap(this, AdConfig.BACKGROUND_ORIGINAL!!, AdConfig.isAssetBackground())
         cropImageView.setImageBitmap(currentBitmap)
 
     }
@@ -125,8 +125,8 @@ class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.On
             }
 
             // These values are stored even for Free (-1/-1), the same pair Skip writes.
-            MyGlobal.setRatioWidth(aspectRatioItem.width)
-            MyGlobal.setRatioHeight(aspectRatioItem.height)
+            AdConfig.setRatioWidth(aspectRatioItem.width)
+            AdConfig.setRatioHeight(aspectRatioItem.height)
         }
 
     }
@@ -137,19 +137,19 @@ class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.On
 
             R.id.btnSkip -> {
 
-                MyGlobal.setRatioWidth(-1)
-                MyGlobal.setRatioHeight(-1)
+                AdConfig.setRatioWidth(-1)
+                AdConfig.setRatioHeight(-1)
 
                 // An asset has no file path, so it is copied to the cropped path. A file
                 // background is used in place by pointing the cropped path at the original.
-                if (MyGlobal.isAssetBackground()) {
+                if (AdConfig.isAssetBackground()) {
 
-                    val inputStream = assets.open(MyGlobal.BACKGROUND_ORIGINAL)
-                    AppUtils.copyStream(inputStream, MyGlobal.getCroppedPath()!!)
+                    val inputStream = assets.open(AdConfig.BACKGROUND_ORIGINAL)
+                    AppUtils.copyStream(inputStream, AdConfig.getImagePath()!!)
 
                 } else {
 
-                    MyGlobal.setCroppedPath(MyGlobal.BACKGROUND_ORIGINAL)
+                    AdConfig.setImagePath(AdConfig.BACKGROUND_ORIGINAL)
 
                 }
 
@@ -203,7 +203,7 @@ class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.On
             // the field back to null so a later crop can be saved.
             if (imageSaveTask == null) {
 
-                imageSaveTask = ImageSaveTask(MyGlobal.getCroppedPath()!!, false)
+                imageSaveTask = ImageSaveTask(AdConfig.getImagePath()!!, false)
                 imageSaveTask!!.setLoadListener(object : LoadListener {
 
                     override fun onLoadStart() {
@@ -228,7 +228,7 @@ class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.On
                     }
 
                 })
-                // The cropped bitmap is written by the task to the path held in MyGlobal.
+                // The cropped bitmap is written by the task to the path held in AdConfig.
                 imageSaveTask!!.execute(result?.bitmap)
 
             }

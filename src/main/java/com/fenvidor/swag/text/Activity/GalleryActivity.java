@@ -1,4 +1,4 @@
-package com.fenvidor.swag.text.Activity;
+package com.fenvidor.swag.text.activity;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -28,7 +28,8 @@ import com.fenvidor.swag.text.Network.ConnectionService;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.adapter.GalleryAdapter;
 import com.fenvidor.swag.text.model.GalleryItem;
-import com.fenvidor.swag.text.style.NetworkUtil;
+import com.fenvidor.swag.text.utils.AppConstants;
+import com.fenvidor.swag.text.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
      * Builds a new banner view on each call and adds it to the container before loading.
      */
     protected void loadFbAd() {
-        fbAd = new com.facebook.ads.AdView(GalleryActivity.this, "YOUR_PLACEMENT_ID", AdSize.c);
+        fbAd = new com.facebook.ads.AdView(GalleryActivity.this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         fbAdContainer.addView(fbAd);
 
         fbAd.loadAd();
@@ -280,10 +281,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
             Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG)
                     .show();
         } else {
-            String path = android.os.Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_PICTURES).toString();
-            // Images are read from the TextSwag folder under the public Pictures directory.
-            galleryDir = new File(path, "/TextSwag");
+            // Images are read from the app's folder under the public Pictures directory.
+            galleryDir = new File(AppConstants.APP_PATH);
             Log.d("file ", "path: " + galleryDir);
 
             // Creates the folder on first run; an existing folder is left as it is.
@@ -356,7 +355,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         });
         // Ad config is only requested when online; offline, both banners keep the state set in the
         // layout.
-        if (NetworkUtil.isOnline(this)) {
+        if (AppUtils.isOnline(this)) {
             fetchAdConfig();
         }
     }

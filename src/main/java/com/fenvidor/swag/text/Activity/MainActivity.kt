@@ -40,6 +40,7 @@ import com.fenvidor.swag.text.customview.typo.StyleObject
 import com.fenvidor.swag.text.customview.typo.TypoIcon
 import com.fenvidor.swag.text.customview.typo.TypoView
 import com.fenvidor.swag.text.customview.typo.ZoomIconEvent
+import com.fenvidor.swag.text.dialog.PurchaseDialog
 import com.fenvidor.swag.text.task.ImageSaveTask
 import com.fenvidor.swag.text.task.LoadListener
 import com.fenvidor.swag.text.utils.AdConfig
@@ -62,7 +63,8 @@ class MainActivity : AppCompatActivity(),
     View.OnClickListener,
     TypoView.Listener,
     PurchaseListener,
-    EditTextListener {
+    EditTextListener,
+    PurchaseDialog.PurchaseListener {
 
   private lateinit var layoutExport: ExportLayout
   private lateinit var imgBackground: ImageView
@@ -115,6 +117,8 @@ class MainActivity : AppCompatActivity(),
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
+    instance = this
+    screenWidth = resources.displayMetrics.widthPixels
     setContentView(R.layout.activity_main)
     layoutLoading = bind(R.id.layoutLoading)
 
@@ -149,7 +153,7 @@ class MainActivity : AppCompatActivity(),
     btnShop.setOnClickListener(this)
     // The shop button stays hidden once the pack is unlocked, and refreshShopState applies the
     // same rule after a purchase.
-    if (PrefsHelper.get(this).hasUnlocked(AppConstants.PLACE_PACK)) btnShop.visibility = View.GONE
+    if (PrefsHelper.getInstance(this).hasUnlocked(AppConstants.PLACE_PACK)) btnShop.visibility = View.GONE
 
     gpuImageView = bind(R.id.gpuImage)
 
@@ -305,8 +309,8 @@ class MainActivity : AppCompatActivity(),
     // The interstitial is preloaded only under the same "rating_disable" flag that makes the save
     // flow try to show it, and never for users who have unlocked something.
     if (!AdConfig.shouldShowRating()) return
-    if (PrefsHelper.get(this).hasUnlocked(AppConstants.PLACE_COLLECTION)
-        || PrefsHelper.get(this).hasUnlocked(AppConstants.PLACE_PACK)) return
+    if (PrefsHelper.getInstance(this).hasUnlocked(AppConstants.PLACE_COLLECTION)
+        || PrefsHelper.getInstance(this).hasUnlocked(AppConstants.PLACE_PACK)) return
     if (!getSharedPreferences(packageName, Context.MODE_PRIVATE).getBoolean("rating_disable", false)) return
 
     interstitialAd?.let {
@@ -325,6 +329,7 @@ class MainActivity : AppCompatActivity(),
   override fun onDestroy() {
     // The billing connection is released before the activity is torn down.
     purchaseHelper?.release()
+    if (instance == this) instance = null
     super.onDestroy()
   }
 
@@ -454,8 +459,8 @@ class MainActivity : AppCompatActivity(),
     super.onActivityResult(requestCode, resultCode, data)
   }
 
-  fun refreshShopState() {
-    if (PrefsHelper.get(this).hasUnlocked(AppConstants.PLACE_PACK)) {
+  override fun refreshShopState() {
+    if (PrefsHelper.getInstance(this).hasUnlocked(AppConstants.PLACE_PACK)) {
       btnShop.visibility = View.GONE
     }
     styleController?.refresh()
@@ -646,6 +651,14 @@ class MainActivity : AppCompatActivity(),
     builder.show()
   }
 
+  override fun onPurchaseClicked() {
+    purchaseHelper?.purchase(AppConstants.PLACE_PACK)
+  }
+
+  override fun onDialogDismissed(dialog: DialogInterface) {
+    dialog.dismiss()
+  }
+
   override fun onEditTextChanged(value: Int, extra: Int) {
     editTextController?.setColor(value)
   }
@@ -683,15 +696,16 @@ class MainActivity : AppCompatActivity(),
       }
       // The watermark is exported unless the "five" key is present or either unlock has been
       // bought.
-      if (!PrefsHelper.get(this).hasKey("five")
-          && !PrefsHelper.get(this).hasUnlocked(AppConstants.PLACE_COLLECTION)
-          && !PrefsHelper.get(this).hasUnlocked(AppConstants.PLACE_PACK)
+      if (!PrefsHelper.getInstance(this).hasKey("five")
+          && !PrefsHelper.getInstance(this).hasUnlocked(AppConstants.PLACE_COLLECTION)
+          && !PrefsHelper.getInstance(this).hasUnlocked(AppConstants.PLACE_PACK)
       ) {
         imgWatermark.visibility = View.VISIBLE
       } else {
         imgWatermark.visibility = View.GONE
       }
 
+      isBusy = true
       saveTask = ImageSaveTask(outputPath!!, usePng)
       saveTask?.loadListener = object : LoadListener {
         override fun onLoadStart() {
@@ -700,6 +714,7 @@ class MainActivity : AppCompatActivity(),
 
         override fun onLoadSuccess() {
           saveTask = null
+          isBusy = false
           layoutLoading.visibility = View.GONE
           imgBackground.setImageBitmap(null)
           // INVISIBLE rather than GONE keeps the watermark's laid-out size and margins for the
@@ -708,8 +723,8 @@ class MainActivity : AppCompatActivity(),
 
           // Unlocked users, or a device without ready storage, go straight to the collection.
           // Otherwise the ad is tried only when "rating_disable" is set.
-          if (PrefsHelper.get(this@MainActivity).hasUnlocked(AppConstants.PLACE_COLLECTION)
-              || PrefsHelper.get(this@MainActivity).hasUnlocked(AppConstants.PLACE_PACK)
+          if (PrefsHelper.getInstance(this@MainActivity).hasUnlocked(AppConstants.PLACE_COLLECTION)
+              || PrefsHelper.getInstance(this@MainActivity).hasUnlocked(AppConstants.PLACE_PACK)
               || !AppUtils.isStorageReady(this@MainActivity)
           ) {
             openCollection()
@@ -724,6 +739,7 @@ class MainActivity : AppCompatActivity(),
 
         override fun onLoadFailed() {
           saveTask = null
+          isBusy = false
           layoutLoading.visibility = View.GONE
           imgBackground.setImageBitmap(null)
           imgWatermark.visibility = View.INVISIBLE
@@ -827,5 +843,48 @@ class MainActivity : AppCompatActivity(),
 
   override fun onLowMemory() {
     super.onLowMemory()
+  }
+
+  /**
+   * What the style views and StyleFragment (Java) read from the editor on screen.
+   */
+  companion object {
+    private var instance: MainActivity? = null
+
+    /**
+     * The screen's width in pixels; the style views size themselves from it.
+     */
+    @JvmField
+    var screenWidth = 0
+
+    /**
+     * True while a save runs.
+     */
+    @JvmField
+    var isBusy = false
+
+    @JvmStatic
+    fun getInstance(): Context = instance!!
+
+    @JvmStatic
+    fun getContext(): Context = instance!!
+
+    @JvmStatic
+    fun getAppContext(): Context = instance!!.applicationContext
+
+    /**
+     * The text of the current text box.
+     */
+    @JvmStatic
+    fun getInputText(): String = instance?.currentTypoView?.getText() ?: ""
+
+    /**
+     * The current text box.
+     */
+    @JvmStatic
+    fun getTouchBaseView(): TypoView? = instance?.currentTypoView
+
+    @JvmStatic
+    fun getStylePanel(): View = instance!!.tabStyleContent
   }
 }

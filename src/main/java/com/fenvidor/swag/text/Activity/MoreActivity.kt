@@ -12,12 +12,12 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.fenvidor.swag.text.R
-import com.fenvidor.swag.text.a.MoreAppsAdapter
-import com.fenvidor.swag.text.a.OnAppItemClickListener
-import com.fenvidor.swag.text.c.MoreAppItem
-import com.fenvidor.swag.text.d.AppListLoader
-import com.fenvidor.swag.text.d.LoadListener
-import com.fenvidor.swag.text.e.AppUtils
+import com.fenvidor.swag.text.adapter.MoreAppsAdapter
+import com.fenvidor.swag.text.adapter.OnAppItemClickListener
+import com.fenvidor.swag.text.model.MoreAppItem
+import com.fenvidor.swag.text.task.AppListLoader
+import com.fenvidor.swag.text.task.LoadListener
+import com.fenvidor.swag.text.utils.AppUtils
 import com.fenvidor.swag.text.other.AboutDialog
 
 class MoreActivity : AppCompatActivity(), View.OnClickListener, OnAppItemClickListener, LoadListener {

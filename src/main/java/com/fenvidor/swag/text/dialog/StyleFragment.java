@@ -12,16 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.R;
-import com.fenvidor.swag.text.View.TouchBaseView;
-import com.fenvidor.swag.text.View.tiles.card.BannerTextView;
-import com.fenvidor.swag.text.View.tiles.card.DualTextView;
-import com.fenvidor.swag.text.View.tiles.card.QuadTextBannerView;
-import com.fenvidor.swag.text.View.tiles.card.QuadTextPanel;
-import com.fenvidor.swag.text.View.tiles.card.StackedTextView;
-import com.fenvidor.swag.text.View.tiles.card.SextupleTextPanel;
-import com.fenvidor.swag.text.View.tiles.card.TripleTextPanel;
+import com.fenvidor.swag.text.View.card.BannerTextView;
+import com.fenvidor.swag.text.View.card.DualTextView;
+import com.fenvidor.swag.text.View.card.QuadTextBannerView;
+import com.fenvidor.swag.text.View.card.QuadTextPanel;
+import com.fenvidor.swag.text.View.card.StackedTextView;
+import com.fenvidor.swag.text.View.card.SextupleTextPanel;
+import com.fenvidor.swag.text.View.card.TripleTextPanel;
 import com.fenvidor.swag.text.View.tiles.BracedTextLayout;
 import com.fenvidor.swag.text.View.tiles.DoubleTextLayout;
 import com.fenvidor.swag.text.View.tiles.FiveChoiceView;
@@ -45,6 +44,7 @@ import com.fenvidor.swag.text.View.tiles.TripleFlatChoiceView;
 import com.fenvidor.swag.text.View.tiles.TripleTextLayout;
 import com.fenvidor.swag.text.animation.AnimationBuilder;
 import com.fenvidor.swag.text.animation.AnimatorType;
+import com.fenvidor.swag.text.customview.typo.TypoView;
 
 /**
  * Shows 28 style options; choosing one puts a fresh style view in the centre of MainActivity's
@@ -142,7 +142,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
     private FrameLayout styleTwentyEightFrame;
 
 
-    private TouchBaseView contentContainer;
+    private TypoView contentContainer;
 
     private View styleTwentyTwoOption;
     private View styleTwentyThreeOption;
@@ -314,11 +314,13 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Removes whatever the container holds, so only one style view is shown at a time.
-     * contentContainer must already be set, as onCreateView does before bindViews; the null check
-     * covers only the removal.
+     * contentContainer is the current text box, fetched again here; the null check covers only
+     * the removal.
      */
     public void showStyleView(final FrameLayout view) {
 
+        // The current text box changes when another one is added or selected.
+        contentContainer = MainActivity.getTouchBaseView();
         if (contentContainer != null) {
             contentContainer.removeAllViews();
         }
@@ -334,9 +336,10 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
 
         contentContainer.addView(view);
 
-        // Builds a Landing animator for the container with an 800 ms duration.
+        // Plays a Landing animator on the new style view with an 800 ms duration. The text box
+        // itself keeps the scale its canvas gives it.
         AnimationBuilder.builder(AnimatorType.Landing)
-                .setDuration(800L).setTarget(contentContainer);
+                .setDuration(800L).playOn(view);
 
         // The container and MainActivity's style panel are made visible on every selection, even
         // when they already are.
@@ -511,7 +514,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
      */
     public void dismissPurchaseDialog() {
         if (purchaseDialog != null) {
-            purchaseDialog.closeDialog();
+            purchaseDialog.dismissDialog();
             canShowPurchaseDialog = true;
         }
     }

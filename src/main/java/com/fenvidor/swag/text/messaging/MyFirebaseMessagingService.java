@@ -1,5 +1,6 @@
 package com.fenvidor.swag.text.messaging;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -15,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.activity.StartActivity;
-import com.fenvidor.swag.text.listener.LoadListener;
+import com.fenvidor.swag.text.task.LoadListener;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -31,8 +33,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * failed load is not retried here.
      */
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
 
         runDownloadTask(s);
 
@@ -45,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FCM", "From: " + remoteMessage.a());
+        Log.d("FCM", "From: " + remoteMessage.getFrom());
         String title = null;
         String body = null;
         Bitmap bitmap = null;
@@ -78,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         //FCM Notification Data
         if (remoteMessage.getNotification() != null) {
-            showNotification(remoteMessage.getNotification().a(), remoteMessage.getNotification().b(), bitmap, isShop);
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), bitmap, isShop);
         //Data payload
 
         } else if (title != null && body != null) {
@@ -96,25 +98,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .a(R.drawable.ic_notification)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                        .a(title)
-                        .b(body)
-                        .a(true)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .a(pendingIntent);
+                        .setContentIntent(pendingIntent);
 
         // The big picture style is used only when an image was actually decoded.
         if (image != null) {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.a(image).a();
+            bigPictureStyle.bigPicture(image);
             notificationBuilder.setStyle(bigPictureStyle);
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification shows only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // The fixed id 0 makes each new notification replace the previous one.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void runDownloadTask(String pack) {

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.model.ChoiceOptions;
-import com.fenvidor.swag.text.model.LabelCounter;
+import com.fenvidor.swag.text.words.ChoiceOptions;
+import com.fenvidor.swag.text.words.LabelCounter;
 import com.fenvidor.swag.text.dialog.ThemeColors;
 
 /**
@@ -253,7 +253,7 @@ public class BannerTextView extends OverlayFrameView {
     }
 
     /**
-     * Counts of two or more all use ChoiceOptions(2). Each update branch reads getLines() from
+     * Counts of two or more all use ChoiceOptions(2). Each update branch reads getWords() from
      * index 0 up to the count it passed in.
      */
     public void loadTextModel() {
@@ -271,11 +271,11 @@ public class BannerTextView extends OverlayFrameView {
      */
     public void updateShortText() {
         if (textCount == 1) {
-            titleView.setText(textModel.getLines()[0]);
-            leftView.setText(textModel.getLines()[1]);
+            titleView.setText(textModel.getWords()[0]);
+            leftView.setText(textModel.getWords()[1]);
             rightView.setText("");
         } else if (textCount == 0) {
-            leftView.setText(textModel.getLines()[0]);
+            leftView.setText(textModel.getWords()[0]);
             titleView.setText("");
             rightView.setText("");
         }
@@ -286,9 +286,9 @@ public class BannerTextView extends OverlayFrameView {
             return;
         }
 
-        titleView.setText(textModel.getLines()[0]);
-        leftView.setText(textModel.getLines()[1]);
-        rightView.setText(textModel.getLines()[2]);
+        titleView.setText(textModel.getWords()[0]);
+        leftView.setText(textModel.getWords()[1]);
+        rightView.setText(textModel.getWords()[2]);
     }
 
 }

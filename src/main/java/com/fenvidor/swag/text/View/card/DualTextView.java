@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.model.ChoiceOptions;
-import com.fenvidor.swag.text.model.LabelCounter;
+import com.fenvidor.swag.text.words.ChoiceOptions;
+import com.fenvidor.swag.text.words.LabelCounter;
 import com.fenvidor.swag.text.style.DrawableProvider;
 import com.fenvidor.swag.text.dialog.ThemeColors;
 
@@ -167,7 +167,7 @@ public class DualTextView extends OverlayFrameView {
      */
     public void updateSingleText(){
         if(textCount == 0) {
-            titleView.setText(textModel.getLines()[0]);
+            titleView.setText(textModel.getWords()[0]);
             detailView.setText("");
         }
     }
@@ -177,8 +177,8 @@ public class DualTextView extends OverlayFrameView {
             return;
         }
 
-        titleView.setText(textModel.getLines()[0]);
-        detailView.setText(textModel.getLines()[1]);
+        titleView.setText(textModel.getWords()[0]);
+        detailView.setText(textModel.getWords()[1]);
     }
 
     public int getDrawable(){

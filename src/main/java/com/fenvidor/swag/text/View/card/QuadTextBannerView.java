@@ -3,12 +3,12 @@ package com.fenvidor.swag.text.View.card;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.model.ChoiceOptions;
-import com.fenvidor.swag.text.model.LabelCounter;
+import com.fenvidor.swag.text.words.ChoiceOptions;
+import com.fenvidor.swag.text.words.LabelCounter;
 import com.fenvidor.swag.text.dialog.ThemeColors;
 
 /**
@@ -352,17 +352,17 @@ public class QuadTextBannerView extends OverlayFrameView {
     public void updatePartialText() {
 
         if (textCount == 2) {
-            leftView.setText(textModel.getLines()[0]);
-            middleView.setText(textModel.getLines()[1]);
-            rightView.setText(textModel.getLines()[2]);
+            leftView.setText(textModel.getWords()[0]);
+            middleView.setText(textModel.getWords()[1]);
+            rightView.setText(textModel.getWords()[2]);
             secondView.setText("");
         } else if (textCount == 1) {
-            leftView.setText(textModel.getLines()[0]);
-            middleView.setText(textModel.getLines()[1]);
+            leftView.setText(textModel.getWords()[0]);
+            middleView.setText(textModel.getWords()[1]);
             rightView.setText("");
             secondView.setText("");
         } else if (textCount == 0) {
-            leftView.setText(textModel.getLines()[0]);
+            leftView.setText(textModel.getWords()[0]);
             middleView.setText("");
             rightView.setText("");
             secondView.setText("");
@@ -374,10 +374,10 @@ public class QuadTextBannerView extends OverlayFrameView {
             return;
         }
 
-        leftView.setText(textModel.getLines()[0]);
-        middleView.setText(textModel.getLines()[1]);
-        rightView.setText(textModel.getLines()[2]);
-        secondView.setText(textModel.getLines()[3]);
+        leftView.setText(textModel.getWords()[0]);
+        middleView.setText(textModel.getWords()[1]);
+        rightView.setText(textModel.getWords()[2]);
+        secondView.setText(textModel.getWords()[3]);
     }
 
 }

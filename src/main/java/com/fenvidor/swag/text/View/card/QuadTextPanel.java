@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
@@ -75,7 +75,7 @@ public class QuadTextPanel extends OverlayFrameView {
             thirdLabel.setTextColor(color);
             fourthLabel.setTextColor(color);
             // Re-tints the background with the new colour. The constructor tinted it with
-            // ThemeColors.getCurrentColor().
+            // ThemeColors.getColor().
             baseView.tintDrawable(baseDrawable, color);
         }
     }
@@ -177,17 +177,17 @@ public class QuadTextPanel extends OverlayFrameView {
         // goes to the second row, the widest at 2/3 of panelWidth. Unused rows are cleared, and
         // any other count leaves the text unchanged.
         if (labelCount == 2) {
-            firstLabel.setText(textSource.getOptions()[0]);
-            secondLabel.setText(textSource.getOptions()[1]);
-            thirdLabel.setText(textSource.getOptions()[2]);
+            firstLabel.setText(textSource.getWords()[0]);
+            secondLabel.setText(textSource.getWords()[1]);
+            thirdLabel.setText(textSource.getWords()[2]);
             fourthLabel.setText("");
         } else if (labelCount == 1) {
-            thirdLabel.setText(textSource.getOptions()[0]);
-            secondLabel.setText(textSource.getOptions()[1]);
+            thirdLabel.setText(textSource.getWords()[0]);
+            secondLabel.setText(textSource.getWords()[1]);
             firstLabel.setText("");
             fourthLabel.setText("");
         } else if (labelCount == 0) {
-            secondLabel.setText(textSource.getOptions()[0]);
+            secondLabel.setText(textSource.getWords()[0]);
             firstLabel.setText("");
             thirdLabel.setText("");
             fourthLabel.setText("");
@@ -206,10 +206,10 @@ public class QuadTextPanel extends OverlayFrameView {
         // Only the first and third labels are checked. The second and fourth are created in the
         // same buildViews pass, before this runs.
         if (firstLabel != null && thirdLabel != null) {
-            firstLabel.setText(textSource.getOptions()[0]);
-            secondLabel.setText(textSource.getOptions()[1]);
-            thirdLabel.setText(textSource.getOptions()[2]);
-            fourthLabel.setText(textSource.getOptions()[3]);
+            firstLabel.setText(textSource.getWords()[0]);
+            secondLabel.setText(textSource.getWords()[1]);
+            thirdLabel.setText(textSource.getWords()[2]);
+            fourthLabel.setText(textSource.getWords()[3]);
         }
     }
 
@@ -221,7 +221,7 @@ public class QuadTextPanel extends OverlayFrameView {
         baseDrawable = getDrawable();
         baseView.setBackgroundResource(baseDrawable);
         // Initial tint, which setCurrentPage replaces with the page colour.
-        baseView.tintDrawable(baseDrawable, ThemeColors.getCurrentColor());
+        baseView.tintDrawable(baseDrawable, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight);
         layoutParams.gravity = Gravity.CENTER;
         this.addView(baseView, layoutParams);

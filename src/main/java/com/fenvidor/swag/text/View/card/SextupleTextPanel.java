@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
@@ -128,11 +128,11 @@ public class SextupleTextPanel extends OverlayFrameView{
         // 165 plus 126. With 648 the widths are 234, 179 and 234.
         styleConfig.setWidth(contentWidth *165/456);
         styleConfig.setHeight(panelHeight *70/600);
-        styleConfig.setColor(ThemeColors.getCurrentColor());
+        styleConfig.setColor(ThemeColors.getColor());
         leftLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
         // This resource must match the one setCurrentPage tints for this label.
         leftLabel.setmDrawObject(R.mipmap.temp22_left);
-        leftLabel.tintDrawable(R.mipmap.temp22_left, ThemeColors.getCurrentColor());
+        leftLabel.tintDrawable(R.mipmap.temp22_left, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(contentWidth *165/456, panelHeight *70/600);
         // contentWidth/20 (32 for 648) is added to every left margin as a shared horizontal
         // offset. Heights are in 600ths of panelHeight. Left and right start at 60, and upper
@@ -158,10 +158,10 @@ public class SextupleTextPanel extends OverlayFrameView{
         styleConfig = new TextStyle();
         styleConfig.setWidth(contentWidth *165/456);
         styleConfig.setHeight(panelHeight *70/600);
-        styleConfig.setColor(ThemeColors.getCurrentColor());
+        styleConfig.setColor(ThemeColors.getColor());
         rightLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
         rightLabel.setmDrawObject(R.mipmap.temp22_right);
-        rightLabel.tintDrawable(R.mipmap.temp22_right, ThemeColors.getCurrentColor());
+        rightLabel.tintDrawable(R.mipmap.temp22_right, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(contentWidth *165/456, panelHeight *70/600);
         layoutParams.setMargins(contentWidth*291/456+ contentWidth/20, panelHeight *60/600, 0, 0);
         self.addView(rightLabel, layoutParams);
@@ -209,7 +209,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         styleConfig.setColors(styleFactory.getColors());
         bottomLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
         bottomLabel.setmDrawObject(R.mipmap.temp22_bottom);
-        bottomLabel.tintDrawable(R.mipmap.temp22_bottom, ThemeColors.getCurrentColor());
+        bottomLabel.tintDrawable(R.mipmap.temp22_bottom, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(contentWidth *200/456, panelHeight *150/600);
         layoutParams.setMargins(contentWidth*128/456 + contentWidth/20, panelHeight *200/600+ panelHeight/3, contentWidth*128/456, 0);
         self.addView(bottomLabel, layoutParams);
@@ -229,11 +229,11 @@ public class SextupleTextPanel extends OverlayFrameView{
     public void fillPartialLabels() {
         // A labelCount other than 0 or 1 leaves the label text unchanged.
         if (labelCount == 1) {
-            upperLabel.setText(textSource.getOptions()[0]);
-            middleLabel.setText(textSource.getOptions()[1]);
+            upperLabel.setText(textSource.getWords()[0]);
+            middleLabel.setText(textSource.getWords()[1]);
             lowerLabel.setText("");
         } else if (labelCount == 0) {
-            upperLabel.setText(textSource.getOptions()[0]);
+            upperLabel.setText(textSource.getWords()[0]);
             middleLabel.setText("");
             lowerLabel.setText("");
         }
@@ -242,9 +242,9 @@ public class SextupleTextPanel extends OverlayFrameView{
     public void fillAllLabels() {
         // middleLabel is created in the same buildViews pass as the two checked labels.
         if (upperLabel != null && lowerLabel != null) {
-            upperLabel.setText(textSource.getOptions()[0]);
-            middleLabel.setText(textSource.getOptions()[1]);
-            lowerLabel.setText(textSource.getOptions()[2]);
+            upperLabel.setText(textSource.getWords()[0]);
+            middleLabel.setText(textSource.getWords()[1]);
+            lowerLabel.setText(textSource.getWords()[2]);
         }
     }
 
@@ -256,7 +256,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         // A fixed resource kept in baseDrawable so that setCurrentPage can re-tint it.
         baseDrawable = R.mipmap.temp22_bg;
         baseView.setBackgroundResource(baseDrawable);
-        baseView.tintDrawable(baseDrawable, ThemeColors.getCurrentColor());
+        baseView.tintDrawable(baseDrawable, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight );
         layoutParams.gravity = Gravity.CENTER;
         this.addView(baseView, layoutParams);

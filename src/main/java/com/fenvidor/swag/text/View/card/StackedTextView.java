@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.model.ChoiceOptions;
-import com.fenvidor.swag.text.model.LabelCounter;
+import com.fenvidor.swag.text.words.ChoiceOptions;
+import com.fenvidor.swag.text.words.LabelCounter;
 import com.fenvidor.swag.text.style.DrawableProvider;
 
 /**
@@ -196,11 +196,11 @@ public class StackedTextView extends OverlayFrameView {
      */
     public void updateShortText(){
         if(textCount == 1) {
-            titleView.setText(textModel.getLines()[0]);
-            detailView.setText(textModel.getLines()[1]);
+            titleView.setText(textModel.getWords()[0]);
+            detailView.setText(textModel.getWords()[1]);
             footerView.setText("");
         } else if(textCount == 0) {
-            titleView.setText(textModel.getLines()[0]);
+            titleView.setText(textModel.getWords()[0]);
             detailView.setText("");
             footerView.setText("");
         }
@@ -211,9 +211,9 @@ public class StackedTextView extends OverlayFrameView {
             return;
         }
 
-        titleView.setText(textModel.getLines()[0]);
-        detailView.setText(textModel.getLines()[1]);
-        footerView.setText(textModel.getLines()[2]);
+        titleView.setText(textModel.getWords()[0]);
+        detailView.setText(textModel.getWords()[1]);
+        footerView.setText(textModel.getWords()[2]);
     }
 
     public int getDrawable(){

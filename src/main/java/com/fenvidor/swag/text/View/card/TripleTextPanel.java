@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.layout.TextStyle;
@@ -166,11 +166,11 @@ public class TripleTextPanel extends OverlayFrameView {
     public void fillPartialLabels() {
         // A labelCount other than 0 or 1 leaves the label text unchanged.
         if (labelCount == 1) {
-            firstLabel.setText(textSource.getOptions()[0]);
-            secondLabel.setText(textSource.getOptions()[1]);
+            firstLabel.setText(textSource.getWords()[0]);
+            secondLabel.setText(textSource.getWords()[1]);
             thirdLabel.setText("");
         } else if (labelCount == 0) {
-            firstLabel.setText(textSource.getOptions()[0]);
+            firstLabel.setText(textSource.getWords()[0]);
             secondLabel.setText("");
             thirdLabel.setText("");
         }
@@ -178,9 +178,9 @@ public class TripleTextPanel extends OverlayFrameView {
 
     public void fillAllLabels() {
         if (firstLabel != null && secondLabel != null && thirdLabel != null) {
-            firstLabel.setText(textSource.getOptions()[0]);
-            secondLabel.setText(textSource.getOptions()[1]);
-            thirdLabel.setText(textSource.getOptions()[2]);
+            firstLabel.setText(textSource.getWords()[0]);
+            secondLabel.setText(textSource.getWords()[1]);
+            thirdLabel.setText(textSource.getWords()[2]);
         }
     }
 

@@ -3,11 +3,11 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
-import com.fenvidor.swag.text.spec.TextStyle;
+import com.fenvidor.swag.text.layout.TextStyle;
 import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 import com.fenvidor.swag.text.style.ColorPalette;
@@ -35,7 +35,7 @@ public class BracedTextLayout extends OverlayFrameView {
     /**
      * Read after the other field initializers and before setupViews, which calls loadWords.
      */
-    int count = LabelCounter.count(MainActivity.getCurrentText());
+    int count = LabelCounter.count(MainActivity.getInputText());
 
     public BracedTextLayout(Context context) {
         super(context);
@@ -96,22 +96,22 @@ public class BracedTextLayout extends OverlayFrameView {
         super.setPosition(which, howMuch);
         // The check covers the first four views; the constructor creates all nine in one pass.
         if (firstView != null && secondView != null && thirdView != null && openBraceView != null) {
-            firstView.applyPosition(which, howMuch);
-            secondView.applyPosition(which, howMuch);
-            thirdView.applyPosition(which, howMuch);
-            openBraceView.applyPosition(which, howMuch);
-            centerView.applyPosition(which, howMuch);
-            closeBraceView.applyPosition(which, howMuch);
-            fifthView.applyPosition(which, howMuch);
-            sixthView.applyPosition(which, howMuch);
-            lastView.applyPosition(which, howMuch);
+            firstView.setPosition(which, howMuch);
+            secondView.setPosition(which, howMuch);
+            thirdView.setPosition(which, howMuch);
+            openBraceView.setPosition(which, howMuch);
+            centerView.setPosition(which, howMuch);
+            closeBraceView.setPosition(which, howMuch);
+            fifthView.setPosition(which, howMuch);
+            sixthView.setPosition(which, howMuch);
+            lastView.setPosition(which, howMuch);
         }
     }
 
     @Override
     public void setTitle(String title) {
         super.setTitle(title);
-        words.update(title);
+        words.setText(title);
         count = LabelCounter.count(title);
         loadWords();
     }
@@ -140,7 +140,7 @@ public class BracedTextLayout extends OverlayFrameView {
         bracedSpec.setPaddingBottom(10);
         bracedSpec.setPaddingRight(10);
         bracedSpec.setPaddingLeft(10);
-        bracedSpec.setPalette(styleHelper.pick());
+        bracedSpec.setColors(styleHelper.getColors());
         secondView = new StyledTextView(MainActivity.getAppContext(), bracedSpec);
         layoutParams = new FrameLayout.LayoutParams(width, height / 3);
         // Starts right under the top bar and spans 36 to 276 for a 720 tile.
@@ -191,7 +191,7 @@ public class BracedTextLayout extends OverlayFrameView {
         bracedSpec.setPaddingBottom(10);
         bracedSpec.setPaddingRight(10);
         bracedSpec.setPaddingLeft(10);
-        bracedSpec.setPalette(styleHelper.pick());
+        bracedSpec.setColors(styleHelper.getColors());
         centerView = new StyledTextView(MainActivity.getAppContext(), bracedSpec);
         layoutParams = new FrameLayout.LayoutParams(width * 3 / 5, height / 8);
         layoutParams.setMargins(width / 5, height / 3 + height / 10, width / 5, 0);
@@ -220,7 +220,7 @@ public class BracedTextLayout extends OverlayFrameView {
         bracedSpec.setPaddingBottom(10);
         bracedSpec.setPaddingRight(10);
         bracedSpec.setPaddingLeft(10);
-        bracedSpec.setPalette(styleHelper.pick());
+        bracedSpec.setColors(styleHelper.getColors());
         fifthView = new StyledTextView(MainActivity.getAppContext(), bracedSpec);
         layoutParams = new FrameLayout.LayoutParams(width, height / 4);
         // Offset is the brace row top plus its height: 312 + 90 = 402, spanning to 582.
@@ -235,7 +235,7 @@ public class BracedTextLayout extends OverlayFrameView {
         bracedSpec.setPaddingBottom(10);
         bracedSpec.setPaddingRight(10);
         bracedSpec.setPaddingLeft(10);
-        bracedSpec.setPalette(styleHelper.pick());
+        bracedSpec.setColors(styleHelper.getColors());
         sixthView = new StyledTextView(MainActivity.getAppContext(), bracedSpec);
         layoutParams = new FrameLayout.LayoutParams(width, height / 8);
         // Adds the fifth view's height to reach 582; the row ends at 672.

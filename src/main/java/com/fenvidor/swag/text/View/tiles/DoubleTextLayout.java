@@ -3,11 +3,11 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
-import com.fenvidor.swag.text.spec.TextStyle;
+import com.fenvidor.swag.text.layout.TextStyle;
 import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 import com.fenvidor.swag.text.style.ColorPalette;
@@ -17,7 +17,7 @@ import com.fenvidor.swag.text.style.ColorPalette;
  */
 
 public class DoubleTextLayout extends OverlayFrameView {
-    int count = LabelCounter.count(MainActivity.getCurrentText());
+    int count = LabelCounter.count(MainActivity.getInputText());
 
     public StyledTextView topView;
     public StyledTextView middleView;
@@ -72,16 +72,16 @@ public class DoubleTextLayout extends OverlayFrameView {
     public void setPosition(int which, int howMuch) {
         super.setPosition(which, howMuch);
         if (topView != null && middleView != null && bottomView != null) {
-            topView.applyPosition(which, howMuch);
-            middleView.applyPosition(which, howMuch);
-            bottomView.applyPosition(which, howMuch);
+            topView.setPosition(which, howMuch);
+            middleView.setPosition(which, howMuch);
+            bottomView.setPosition(which, howMuch);
         }
     }
 
     @Override
     public void setTitle(String title) {
         super.setTitle(title);
-        words.update(title);
+        words.setText(title);
         count = LabelCounter.count(title);
         loadWords();
     }
@@ -93,7 +93,7 @@ public class DoubleTextLayout extends OverlayFrameView {
         spec.setHeight(height/2 - 10);
         spec.setPaddingRight(10);
         spec.setPaddingLeft(10);
-        spec.setPalette(styleHelper.pick());
+        spec.setColors(styleHelper.getColors());
         // An existing view is kept instead of being replaced when this method runs again.
         if(topView == null) topView = new StyledTextView(MainActivity.getAppContext(), spec);
         container.addView(topView, width, height/2 - 10);
@@ -121,7 +121,7 @@ public class DoubleTextLayout extends OverlayFrameView {
         spec.setPaddingBottom(10);
         spec.setPaddingRight(10);
         spec.setPaddingLeft(10);
-        spec.setPalette(styleHelper.pick());
+        spec.setColors(styleHelper.getColors());
         if(bottomView == null) bottomView = new StyledTextView(MainActivity.getAppContext(), spec);
         layoutParams = new FrameLayout.LayoutParams(width, height/2 - 10);
         // Starts 10 px below the 4 px divider, e.g. 180 + 4 + 10 = 194.

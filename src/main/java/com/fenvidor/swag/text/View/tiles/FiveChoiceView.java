@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.layout.TextStyle;
@@ -33,7 +33,7 @@ public class FiveChoiceView extends OverlayFrameView {
 	 * Field initializers run after the superclass constructor returns, so this counts the current
 	 * text at construction. setTitle recounts later.
 	 */
-	int choiceCount = LabelCounter.count(MainActivity.getCurrentText());
+	int choiceCount = LabelCounter.count(MainActivity.getInputText());
 	public FiveChoiceView(Context context) {
 		super(context);
 		// Must be set before buildLayout, since every addRow method adds its row through
@@ -179,7 +179,7 @@ public class FiveChoiceView extends OverlayFrameView {
 		container.addView(row5, params);
 	}
 	public void loadOptions(){
-		// A count of 4 or more is capped at 4. fillAll then reads indexes 0 to 4, so getLines()
+		// A count of 4 or more is capped at 4. fillAll then reads indexes 0 to 4, so getWords()
 		// must hold at least five entries.
 		if(choiceCount >= 4){
 			options = new ChoiceOptions(4);
@@ -191,30 +191,30 @@ public class FiveChoiceView extends OverlayFrameView {
 		
 	}
 	/**
-	 * A count of n fills rows 1 to n+1 and blanks the rest, so getLines() must hold at least n+1
+	 * A count of n fills rows 1 to n+1 and blanks the rest, so getWords() must hold at least n+1
 	 * entries. A negative count matches no branch and leaves every row's text as it was.
 	 */
 	public void fillPartial(){
 		if (choiceCount == 3){
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
-			row4.setText(options.getLines()[3]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
+			row4.setText(options.getWords()[3]);
 			row5.setText("");
 		}else if (choiceCount == 2){
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
 			row4.setText("");
 			row5.setText("");
 		}else if (choiceCount == 1){
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
 			row3.setText("");
 			row4.setText("");
 			row5.setText("");
 		}else if(choiceCount == 0){
-			row1.setText(options.getLines()[0]);
+			row1.setText(options.getWords()[0]);
 			row2.setText("");
 			row3.setText("");
 			row4.setText("");
@@ -225,11 +225,11 @@ public class FiveChoiceView extends OverlayFrameView {
 		if(row1 == null || row2 == null || row3 ==null || row4 == null || row5==null){
 			;
 		}else{
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
-			row4.setText(options.getLines()[3]);
-			row5.setText(options.getLines()[4]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
+			row4.setText(options.getWords()[3]);
+			row5.setText(options.getWords()[4]);
 		}
 		
 	}

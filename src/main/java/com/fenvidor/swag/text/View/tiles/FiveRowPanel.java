@@ -3,11 +3,11 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.color.ColorPalette;
-import com.fenvidor.swag.text.style.TextStyle;
+import com.fenvidor.swag.text.style.ColorPalette;
+import com.fenvidor.swag.text.layout.TextStyle;
 import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 
@@ -90,11 +90,11 @@ public class FiveRowPanel extends OverlayFrameView {
     public void setPosition(int x, int y) {
         super.setPosition(x, y);
         if (rowOne != null && rowTwo != null && rowThree != null && rowFour != null) {
-            rowOne.updatePosition(x,y);
-            rowTwo.updatePosition(x, y);
-            rowThree.updatePosition(x, y);
-            rowFour.updatePosition(x,y);
-            rowFive.updatePosition(x,y);
+            rowOne.setPosition(x,y);
+            rowTwo.setPosition(x, y);
+            rowThree.setPosition(x, y);
+            rowFour.setPosition(x,y);
+            rowFive.setPosition(x,y);
         }
     }
 
@@ -116,9 +116,9 @@ public class FiveRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth);
         viewStyle.setHeight(panelHeight / 3);
-        viewStyle.setBottomPadding(10);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowOne = new StyledTextView(MainActivity.getInstance(), viewStyle);
         // Added with width and height only, so row one sits at the top-left with no margins.
@@ -129,9 +129,9 @@ public class FiveRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth);
         viewStyle.setHeight(panelHeight / 8);
-        viewStyle.setBottomPadding(10);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowTwo = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight / 8);
@@ -144,9 +144,9 @@ public class FiveRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth);
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setBottomPadding(10);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowThree = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight / 4);
@@ -159,9 +159,9 @@ public class FiveRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth);
         viewStyle.setHeight(panelHeight / 8);
-        viewStyle.setBottomPadding(10);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowFour = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight / 8);
@@ -173,9 +173,9 @@ public class FiveRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth);
         viewStyle.setHeight(panelHeight / 6);
-        viewStyle.setBottomPadding(10);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowFive = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight / 6);

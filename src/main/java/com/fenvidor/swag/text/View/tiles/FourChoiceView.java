@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.layout.TextStyle;
@@ -25,7 +25,7 @@ public class FourChoiceView extends OverlayFrameView {
 	public FourChoiceView container;
 	public ChoiceOptions options;
 	public FrameLayout.LayoutParams params;
-	int choiceCount = LabelCounter.count(MainActivity.getCurrentText());
+	int choiceCount = LabelCounter.count(MainActivity.getInputText());
 
 	public FourChoiceView(Context context) {
 		super(context, null,0);
@@ -161,7 +161,7 @@ public class FourChoiceView extends OverlayFrameView {
 	}
 
 	public void loadOptions() {
-		// A count of 3 or more is capped at 3. fillAll then reads indexes 0 to 3, so getLines()
+		// A count of 3 or more is capped at 3. fillAll then reads indexes 0 to 3, so getWords()
 		// must hold at least four entries.
 		if (choiceCount >= 3) {
 			options = new ChoiceOptions(3);
@@ -179,17 +179,17 @@ public class FourChoiceView extends OverlayFrameView {
 	 */
 	public void fillPartial() {
 		if (choiceCount == 2) {
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
 			row4.setText("");
 		} else if (choiceCount == 1) {
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
 			row3.setText("");
 			row4.setText("");
 		} else if (choiceCount == 0) {
-			row1.setText(options.getLines()[0]);
+			row1.setText(options.getWords()[0]);
 			row2.setText("");
 			row3.setText("");
 			row4.setText("");
@@ -200,10 +200,10 @@ public class FourChoiceView extends OverlayFrameView {
 		if (row1 == null || row2 == null || row3 == null || row4 == null) {
 			;
 		} else {
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
-			row4.setText(options.getLines()[3]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
+			row4.setText(options.getWords()[3]);
 		}
 
 	}

@@ -3,11 +3,11 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.color.ColorPalette;
-import com.fenvidor.swag.text.style.TextStyle;
+import com.fenvidor.swag.text.style.ColorPalette;
+import com.fenvidor.swag.text.layout.TextStyle;
 import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 
@@ -86,10 +86,10 @@ public class FourRowPanel extends OverlayFrameView {
     public void setPosition(int x, int y) {
         super.setPosition(x, y);
         if(rowOne != null && rowTwo != null && rowThree != null) {
-            rowOne.updatePosition(x,y);
-            rowTwo.updatePosition(x, y);
-            rowThree.updatePosition(x, y);
-            rowFour.updatePosition(x,y);
+            rowOne.setPosition(x,y);
+            rowTwo.setPosition(x, y);
+            rowThree.setPosition(x, y);
+            rowFour.setPosition(x,y);
         }
     }
 
@@ -111,8 +111,8 @@ public class FourRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth/2);
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         rowOne = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth/2, panelHeight /4);
         layoutParams.setMargins(panelWidth /4, 0, 0, 0);
@@ -123,8 +123,8 @@ public class FourRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth/2);
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setBottomPadding(10);
-        viewStyle.setTopPadding(10);
+        viewStyle.setPaddingBottom(10);
+        viewStyle.setPaddingTop(10);
         viewStyle.setColors(palette.getColors());
         rowTwo = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth/2, panelHeight /4);
@@ -137,9 +137,9 @@ public class FourRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth/2);
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setBottomPadding(10);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowThree = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth/2, panelHeight /4);
@@ -155,9 +155,9 @@ public class FourRowPanel extends OverlayFrameView {
         // it ends at the panel bottom.
         viewStyle.setWidth((panelWidth*4)/5);
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setBottomPadding(5);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(5);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowFour = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams((panelWidth*4)/5, panelHeight /4);

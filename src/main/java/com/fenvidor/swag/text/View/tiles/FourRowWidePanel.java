@@ -3,11 +3,11 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.color.ColorPalette;
-import com.fenvidor.swag.text.style.TextStyle;
+import com.fenvidor.swag.text.style.ColorPalette;
+import com.fenvidor.swag.text.layout.TextStyle;
 import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 
@@ -85,10 +85,10 @@ public class FourRowWidePanel extends OverlayFrameView {
     public void setPosition(int x, int y) {
         super.setPosition(x, y);
         if(rowOne != null && rowTwo != null && rowThree != null && rowFour != null) {
-            rowOne.updatePosition(x,y);
-            rowTwo.updatePosition(x, y);
-            rowThree.updatePosition(x, y);
-            rowFour.updatePosition(x,y);
+            rowOne.setPosition(x,y);
+            rowTwo.setPosition(x, y);
+            rowThree.setPosition(x, y);
+            rowFour.setPosition(x,y);
         }
     }
 
@@ -110,9 +110,9 @@ public class FourRowWidePanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth/2);
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setBottomPadding(5);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(5);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowOne = new StyledTextView(MainActivity.getInstance(), viewStyle);
         // No margins, so row one sits at the top-left: 405 by 135 for an 810 by 540 panel.
@@ -125,9 +125,9 @@ public class FourRowWidePanel extends OverlayFrameView {
         // style width and view width match.
         viewStyle.setWidth(panelWidth * 3 / 4);
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setBottomPadding(5);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(5);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowTwo = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth * 3/4, panelHeight /4);
@@ -139,9 +139,9 @@ public class FourRowWidePanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth/4);
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setBottomPadding(5);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(5);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowThree = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth/4, panelHeight /4);
@@ -154,8 +154,8 @@ public class FourRowWidePanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth((panelWidth));
         viewStyle.setHeight(panelHeight / 4);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         rowFour = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams((panelWidth), panelHeight /4);

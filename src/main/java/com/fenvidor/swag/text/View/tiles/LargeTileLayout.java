@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
@@ -16,16 +16,16 @@ import com.fenvidor.swag.text.words.LabelCounter;
 /**
  * Tile drawn on a design grid of 456 units across unitWidth and 600 units down unitHeight. Every
  * size and margin below is a fraction of those two, so the tile scales with
- * MainActivity.screenSize.
+ * MainActivity.screenWidth.
  */
 public class LargeTileLayout extends OverlayFrameView {
     /**
      * Field initializers run after super(context) returns and before buildViews, so these are set
-     * by the time the views are built. Example: screenSize 912 gives unitWidth 456 and unitHeight
+     * by the time the views are built. Example: screenWidth 912 gives unitWidth 456 and unitHeight
      * 608.
      */
-    public int unitWidth = MainActivity.screenSize / 2;
-    public int unitHeight = MainActivity.screenSize * 2 / 3;
+    public int unitWidth = MainActivity.screenWidth / 2;
+    public int unitHeight = MainActivity.screenWidth * 2 / 3;
 
 
     public StyledTextView leftText, rightText, centerText;
@@ -52,7 +52,7 @@ public class LargeTileLayout extends OverlayFrameView {
     }
 
     /**
-     * colorPalette.next() is called once per text view and the anchor, in this order, so
+     * colorPalette.getColors() is called once per text view and the anchor, in this order, so
      * reordering the add calls changes which palette result each view gets. loadWords must come
      * last: it writes into the views created above and assigns wordPack, which setTitle relies on.
      */
@@ -129,20 +129,20 @@ public class LargeTileLayout extends OverlayFrameView {
     public void setPosition(int x, int y) {
         super.setPosition(x, y);
         if (leftText != null && centerText != null && rightText != null && bottomText != null) {
-            leftText.applyPosition(x, y);
-            centerText.applyPosition(x, y);
-            rightText.applyPosition(x, y);
-            bottomText.applyPosition(x, y);
+            leftText.setPosition(x, y);
+            centerText.setPosition(x, y);
+            rightText.setPosition(x, y);
+            bottomText.setPosition(x, y);
         }
 
         if (topLeftWave != null && topRightWave != null && this.topCenterWave != null && topRightSmallWave != null && bottomLeftWave != null && bottomRightWave != null && anchorView != null) {
-            topLeftWave.applyPosition(x, y);
-            topRightWave.applyPosition(x, y);
-            this.topCenterWave.applyPosition(x, y);
-            topRightSmallWave.applyPosition(x, y);
-            bottomLeftWave.applyPosition(x, y);
-            bottomRightWave.applyPosition(x, y);
-            anchorView.applyPosition(x, y);
+            topLeftWave.setPosition(x, y);
+            topRightWave.setPosition(x, y);
+            this.topCenterWave.setPosition(x, y);
+            topRightSmallWave.setPosition(x, y);
+            bottomLeftWave.setPosition(x, y);
+            bottomRightWave.setPosition(x, y);
+            anchorView.setPosition(x, y);
         }
     }
 
@@ -152,7 +152,7 @@ public class LargeTileLayout extends OverlayFrameView {
         // wordPack with a new ChoiceOptions. wordPack is not null here because the constructor's
         // loadWords always assigns it.
         super.setTitle(title);
-        wordPack.update(title);
+        wordPack.setText(title);
         level = LabelCounter.count(title);
         loadWords();
     }
@@ -187,7 +187,7 @@ public class LargeTileLayout extends OverlayFrameView {
         this.config.setHeight(unitHeight * 70 / 600);
         this.config.setPaddingRight(10);
         this.config.setPaddingLeft(10);
-        this.config.applyPalette(colorPalette.next());
+        this.config.setColors(colorPalette.getColors());
 
         leftText = new StyledTextView(MainActivity.getAppContext(), config);
         params = new FrameLayout.LayoutParams(unitWidth * 126 / 456, unitHeight * 70 / 600);
@@ -219,7 +219,7 @@ public class LargeTileLayout extends OverlayFrameView {
         this.config.setHeight(unitHeight / 3);
         this.config.setPaddingBottom(10);
         this.config.setPaddingTop(10);
-        this.config.applyPalette(colorPalette.next());
+        this.config.setColors(colorPalette.getColors());
 
         centerText = new StyledTextView(MainActivity.getAppContext(), config);
         params = new FrameLayout.LayoutParams(unitWidth, unitHeight / 3);
@@ -252,7 +252,7 @@ public class LargeTileLayout extends OverlayFrameView {
         this.config.setPaddingBottom(10);
         this.config.setPaddingRight(10);
         this.config.setPaddingLeft(10);
-        this.config.applyPalette(colorPalette.next());
+        this.config.setColors(colorPalette.getColors());
 
         rightText = new StyledTextView(MainActivity.getAppContext(), config);
         params = new FrameLayout.LayoutParams(unitWidth * 256 / 456, unitHeight * 70 / 600);
@@ -282,7 +282,7 @@ public class LargeTileLayout extends OverlayFrameView {
         this.config.setPaddingBottom(10);
         this.config.setPaddingRight(10);
         this.config.setPaddingLeft(10);
-        this.config.applyPalette(colorPalette.next());
+        this.config.setColors(colorPalette.getColors());
 
         bottomText = new StyledTextView(MainActivity.getAppContext(), config);
         params = new FrameLayout.LayoutParams(unitWidth, unitHeight * 180 / 600);
@@ -319,7 +319,7 @@ public class LargeTileLayout extends OverlayFrameView {
         this.config.setHeight(unitHeight * 70 / 600);
         this.config.setPaddingRight(10);
         this.config.setPaddingLeft(10);
-        this.config.applyPalette(colorPalette.next());
+        this.config.setColors(colorPalette.getColors());
 
         anchorView = new StyledTextView(MainActivity.getAppContext(), config);
         anchorView.setmDrawObject(R.mipmap.anchor);

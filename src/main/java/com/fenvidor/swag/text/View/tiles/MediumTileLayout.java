@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
@@ -23,8 +23,8 @@ public class MediumTileLayout extends OverlayFrameView {
     /**
      * Initializers run after super(context) returns, before buildViews.
      */
-    public int unitWidth = MainActivity.screenSize / 2;
-    public int unitHeight = MainActivity.screenSize * 2 / 3;
+    public int unitWidth = MainActivity.screenWidth / 2;
+    public int unitHeight = MainActivity.screenWidth * 2 / 3;
     public StyledTextView topBar, leftBar, middleBar, rightBar, bottomBar;
     public ColorPalette colorPalette = new ColorPalette();
     public TextStyle config;
@@ -86,11 +86,11 @@ public class MediumTileLayout extends OverlayFrameView {
     public void setPosition(int x, int y) {
         super.setPosition(x, y);
         if (topBar!=null&&leftBar!=null&&this.middleBar!=null&&rightBar!=null) {
-            topBar.applyPosition(x,y);
-            leftBar.applyPosition(x,y);
-            this.middleBar.applyPosition(x,y);
-            rightBar.applyPosition(x,y);
-            bottomBar.applyPosition(x,y);
+            topBar.setPosition(x,y);
+            leftBar.setPosition(x,y);
+            this.middleBar.setPosition(x,y);
+            rightBar.setPosition(x,y);
+            bottomBar.setPosition(x,y);
         }
     }
 
@@ -99,7 +99,7 @@ public class MediumTileLayout extends OverlayFrameView {
         // level must be recomputed before loadWords, which picks slots by it and replaces
         // wordPack.
         super.setTitle(title);
-        wordPack.update(title);
+        wordPack.setText(title);
         level = LabelCounter.count(title);
         loadWords();
     }
@@ -111,7 +111,7 @@ public class MediumTileLayout extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.applyPalette(colorPalette.next());
+        config.setColors(colorPalette.getColors());
         topBar = new StyledTextView(MainActivity.getAppContext(), config);
 
         // addView with a plain width and height sets no margins, so topBar sits in the top-left
@@ -126,7 +126,7 @@ public class MediumTileLayout extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.applyPalette(colorPalette.next());
+        config.setColors(colorPalette.getColors());
         leftBar = new StyledTextView(MainActivity.getAppContext(), config);
 
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight * 2 / 15);
@@ -142,7 +142,7 @@ public class MediumTileLayout extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.applyPalette(colorPalette.next());
+        config.setColors(colorPalette.getColors());
         middleBar = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight * 4 / 15);
         layoutParams.setMargins(0, unitHeight * 5 / 15, unitWidth / 2, 0);
@@ -156,7 +156,7 @@ public class MediumTileLayout extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.applyPalette(colorPalette.next());
+        config.setColors(colorPalette.getColors());
         rightBar = new StyledTextView(MainActivity.getAppContext(), config);
         rightBar.setmDrawObject(config.getDrawObject());
         rightBar.setDrawableColor(ThemeColors.getColor());
@@ -172,7 +172,7 @@ public class MediumTileLayout extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.applyPalette(colorPalette.next());
+        config.setColors(colorPalette.getColors());
         bottomBar = new StyledTextView(MainActivity.getAppContext(), config);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(unitWidth, unitHeight * 2 / 5);
         params.setMargins(0, unitHeight * 3 / 5, 0, 0);

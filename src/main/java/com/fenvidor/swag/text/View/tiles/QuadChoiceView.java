@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.style.TextStyle;
-import com.fenvidor.swag.text.label.ChoiceOptions;
-import com.fenvidor.swag.text.label.LabelCounter;
-import com.fenvidor.swag.text.resource.ColorPalette;
-import com.fenvidor.swag.text.resource.DrawableProvider;
+import com.fenvidor.swag.text.layout.TextStyle;
+import com.fenvidor.swag.text.words.ChoiceOptions;
+import com.fenvidor.swag.text.words.LabelCounter;
+import com.fenvidor.swag.text.style.ColorPalette;
+import com.fenvidor.swag.text.style.DrawableProvider;
 
 /**
  * A square tile with a background and four stacked labels that show the choice options for the
@@ -47,7 +47,7 @@ public class QuadChoiceView extends OverlayFrameView {
         palette = new ColorPalette();
         // Counted before setupViews runs, because chooseLabels reads count to decide how many
         // labels to fill.
-        this.count = LabelCounter.count(MainActivity.getCurrentText());
+        this.count = LabelCounter.count(MainActivity.getInputText());
 
         // The background must be added before the labels. A FrameLayout draws its children in the
         // order they were added, so adding it later would cover them.
@@ -91,10 +91,10 @@ public class QuadChoiceView extends OverlayFrameView {
     public void setPosition(int position, int totalPages) {
         super.setPosition(position, totalPages);
         if(firstLabel != null && secondLabel != null && thirdLabel != null && fourthLabel != null) {
-            firstLabel.updatePosition(position, totalPages);
-            secondLabel.updatePosition(position, totalPages);
-            thirdLabel.updatePosition(position, totalPages);
-            fourthLabel.updatePosition(position, totalPages);
+            firstLabel.setPosition(position, totalPages);
+            secondLabel.setPosition(position, totalPages);
+            thirdLabel.setPosition(position, totalPages);
+            fourthLabel.setPosition(position, totalPages);
         }
     }
 
@@ -189,19 +189,19 @@ public class QuadChoiceView extends OverlayFrameView {
     public void fillShortLabels(){
 
         if(count == 2){
-            firstLabel.setText(labels.getLabels()[0]);
-            secondLabel.setText(labels.getLabels()[1]);
-            thirdLabel.setText(labels.getLabels()[2]);
+            firstLabel.setText(labels.getWords()[0]);
+            secondLabel.setText(labels.getWords()[1]);
+            thirdLabel.setText(labels.getWords()[2]);
             fourthLabel.setText("");
         }
         else if(count == 1){
-            firstLabel.setText(labels.getLabels()[0]);
-            secondLabel.setText(labels.getLabels()[1]);
+            firstLabel.setText(labels.getWords()[0]);
+            secondLabel.setText(labels.getWords()[1]);
             thirdLabel.setText("");
             fourthLabel.setText("");
         }
         else if(count == 0){
-            firstLabel.setText(labels.getLabels()[0]);
+            firstLabel.setText(labels.getWords()[0]);
             secondLabel.setText("");
             thirdLabel.setText("");
             fourthLabel.setText("");
@@ -216,10 +216,10 @@ public class QuadChoiceView extends OverlayFrameView {
     public void fillLabels(){
 
         if(firstLabel != null && thirdLabel != null) {
-            firstLabel.setText(labels.getLabels()[0]);
-            secondLabel.setText(labels.getLabels()[1]);
-            thirdLabel.setText(labels.getLabels()[2]);
-            fourthLabel.setText(labels.getLabels()[3]);
+            firstLabel.setText(labels.getWords()[0]);
+            secondLabel.setText(labels.getWords()[1]);
+            thirdLabel.setText(labels.getWords()[2]);
+            fourthLabel.setText(labels.getWords()[3]);
         }
     }
 

@@ -3,11 +3,11 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
-import com.fenvidor.swag.text.spec.TextStyle;
+import com.fenvidor.swag.text.layout.TextStyle;
 import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 import com.fenvidor.swag.text.style.ColorPalette;
@@ -21,7 +21,7 @@ public class QuadTextLayout extends OverlayFrameView {
      * Read from the current text when the tile is created; setTitle recounts it, and loadWords
      * uses it to decide how many rows get text.
      */
-    int count = LabelCounter.count(MainActivity.getCurrentText());
+    int count = LabelCounter.count(MainActivity.getInputText());
     /**
      * Square tile two thirds of the screen width wide, e.g. screenWidth 1080 gives 720 x 720.
      * Field initializers run before the constructor body, so setupViews already sees these sizes.
@@ -90,11 +90,11 @@ public class QuadTextLayout extends OverlayFrameView {
     public void setPosition(int which, int howMuch) {
         super.setPosition(which, howMuch);
         if (firstView != null && secondView != null && thirdView != null) {
-            firstView.applyPosition(which, howMuch);
-            secondView.applyPosition(which, howMuch);
-            thirdView.applyPosition(which, howMuch);
-            fourthView.applyPosition(which, howMuch);
-            drawingView.applyPosition(which, howMuch);
+            firstView.setPosition(which, howMuch);
+            secondView.setPosition(which, howMuch);
+            thirdView.setPosition(which, howMuch);
+            fourthView.setPosition(which, howMuch);
+            drawingView.setPosition(which, howMuch);
         }
     }
 
@@ -103,7 +103,7 @@ public class QuadTextLayout extends OverlayFrameView {
         super.setTitle(title);
         // The count is recomputed from the new title so that loadWords picks the branch that
         // matches it.
-        words.update(title);
+        words.setText(title);
         count = LabelCounter.count(title);
         loadWords();
     }
@@ -147,8 +147,8 @@ public class QuadTextLayout extends OverlayFrameView {
         viewSpec.setPaddingBottom(10);
         viewSpec.setPaddingTop(10);
         // Palettes are picked in setup order, starting with this row; the first row never calls
-        // pick(). Reordering the setup calls changes which row gets which palette.
-        viewSpec.setPalette(styleHelper.pick());
+        // getColors(). Reordering the setup calls changes which row gets which palette.
+        viewSpec.setColors(styleHelper.getColors());
         secondView = new StyledTextView(MainActivity.getAppContext(), viewSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height / 4);
         layoutParams.setMargins(width / 2, height / 4, 0, 0);
@@ -162,7 +162,7 @@ public class QuadTextLayout extends OverlayFrameView {
         viewSpec.setPaddingBottom(10);
         viewSpec.setPaddingRight(10);
         viewSpec.setPaddingLeft(10);
-        viewSpec.setPalette(styleHelper.pick());
+        viewSpec.setColors(styleHelper.getColors());
         thirdView = new StyledTextView(MainActivity.getAppContext(), viewSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height / 4);
         layoutParams.setMargins(width / 2, height / 2, 0, 0);
@@ -176,7 +176,7 @@ public class QuadTextLayout extends OverlayFrameView {
         viewSpec.setPaddingBottom(5);
         viewSpec.setPaddingRight(10);
         viewSpec.setPaddingLeft(10);
-        viewSpec.setPalette(styleHelper.pick());
+        viewSpec.setColors(styleHelper.getColors());
         fourthView = new StyledTextView(MainActivity.getAppContext(), viewSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height / 4);
         // Multiplying before dividing keeps integer truncation to one step, e.g. 722 * 3 / 4 = 541

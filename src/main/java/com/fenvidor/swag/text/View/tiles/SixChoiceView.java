@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.layout.TextStyle;
@@ -27,7 +27,7 @@ public class SixChoiceView extends OverlayFrameView {
 	public SixChoiceView container;
 	public ChoiceOptions options;
 	public FrameLayout.LayoutParams params;
-	int choiceCount = LabelCounter.count(MainActivity.getCurrentText());
+	int choiceCount = LabelCounter.count(MainActivity.getInputText());
 
 	public SixChoiceView(Context context) {
 		super(context);
@@ -194,7 +194,7 @@ public class SixChoiceView extends OverlayFrameView {
 	}
 
 	public void loadOptions() {
-		// A count of 5 or more is capped at 5. fillAll then reads indexes 0 to 5, so getLines()
+		// A count of 5 or more is capped at 5. fillAll then reads indexes 0 to 5, so getWords()
 		// must hold at least six entries.
 		if (choiceCount >= 5) {
 			options = new ChoiceOptions(5);
@@ -207,41 +207,41 @@ public class SixChoiceView extends OverlayFrameView {
 	}
 
 	/**
-	 * A count of n fills rows 1 to n+1 and blanks the rest, so getLines() must hold at least n+1
+	 * A count of n fills rows 1 to n+1 and blanks the rest, so getWords() must hold at least n+1
 	 * entries. A negative count matches no branch and leaves every row's text as it was.
 	 */
 	public void fillPartial() {
 		if (choiceCount == 4) {
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
-			row4.setText(options.getLines()[3]);
-			row5.setText(options.getLines()[4]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
+			row4.setText(options.getWords()[3]);
+			row5.setText(options.getWords()[4]);
 			row6.setText("");
 		} else if (choiceCount == 3) {
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
-			row4.setText(options.getLines()[3]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
+			row4.setText(options.getWords()[3]);
 			row5.setText("");
 			row6.setText("");
 
 		} else if (choiceCount == 2) {
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
 			row4.setText("");
 			row5.setText("");
 			row6.setText("");
 		} else if (choiceCount == 1) {
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
 			row3.setText("");
 			row4.setText("");
 			row5.setText("");
 			row6.setText("");
 		} else if (choiceCount == 0) {
-			row1.setText(options.getLines()[0]);
+			row1.setText(options.getWords()[0]);
 			row2.setText("");
 			row3.setText("");
 			row4.setText("");
@@ -255,12 +255,12 @@ public class SixChoiceView extends OverlayFrameView {
 				|| row5 == null || row6 == null) {
 			;
 		} else {
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
-			row4.setText(options.getLines()[3]);
-			row5.setText(options.getLines()[4]);
-			row6.setText(options.getLines()[5]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
+			row4.setText(options.getWords()[3]);
+			row5.setText(options.getWords()[4]);
+			row6.setText(options.getWords()[5]);
 		}
 
 	}

@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.layout.TextStyle;
@@ -12,16 +12,16 @@ import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 
 /**
- * Unlike the other tiles, the width here is 2/3 of screenSize and the height 1/2. leftColumnView
+ * Unlike the other tiles, the width here is 2/3 of screenWidth and the height 1/2. leftColumnView
  * takes the left half of the top two thirds. topRightView and middleRightView stack on the right
- * half, and bottomRightView spans the full width across the bottom third. Example with screenSize
+ * half, and bottomRightView spans the full width across the bottom third. Example with screenWidth
  * 900 (600 × 450): left 300×300 at (0,0), topRight 300×150 at (300,0), middle 300×150 at
  * (300,150), bottom 600×150 at (0,300).
  */
 public class SmallTileLayout extends OverlayFrameView {
 
-    public int unitWidth = MainActivity.screenSize * 2 / 3;
-    public int unitHeight = MainActivity.screenSize / 2;
+    public int unitWidth = MainActivity.screenWidth * 2 / 3;
+    public int unitHeight = MainActivity.screenWidth / 2;
 
     public StyledTextView  leftColumnView,topRightView, middleRightView, bottomRightView;
     public ColorPalette colorPalette = new ColorPalette();
@@ -42,7 +42,7 @@ public class SmallTileLayout extends OverlayFrameView {
     }
 
     /**
-     * colorPalette.next() runs once per view in this order, so reordering the calls changes which
+     * colorPalette.getColors() runs once per view in this order, so reordering the calls changes which
      * result each view gets. loadWords comes last because it fills these views and assigns
      * wordPack.
      */
@@ -81,10 +81,10 @@ public class SmallTileLayout extends OverlayFrameView {
     public void setPosition(int x, int y) {
         super.setPosition(x, y);
         if (leftColumnView!=null&& topRightView !=null&& this.middleRightView !=null) {
-            leftColumnView.applyPosition(x,y);
-            topRightView.applyPosition(x,y);
-            this.middleRightView.applyPosition(x,y);
-            bottomRightView.applyPosition(x,y);
+            leftColumnView.setPosition(x,y);
+            topRightView.setPosition(x,y);
+            this.middleRightView.setPosition(x,y);
+            bottomRightView.setPosition(x,y);
         }
     }
 
@@ -93,7 +93,7 @@ public class SmallTileLayout extends OverlayFrameView {
         // level must be recomputed before loadWords, which picks slots by it and replaces
         // wordPack.
         super.setTitle(title);
-        wordPack.update(title);
+        wordPack.setText(title);
         level = LabelCounter.count(title);
         loadWords();
     }
@@ -106,7 +106,7 @@ public class SmallTileLayout extends OverlayFrameView {
         leftConfig.setPaddingTop(5);
         leftConfig.setPaddingBottom(5);
         leftConfig.setPaddingLeft(10);
-        leftConfig.applyPalette(colorPalette.next());
+        leftConfig.setColors(colorPalette.getColors());
         leftColumnView = new StyledTextView(MainActivity.getAppContext(), leftConfig);
         // No margins, so the column sits at the top-left corner.
         root.addView(leftColumnView, unitWidth / 2, unitHeight * 2 / 3);
@@ -120,7 +120,7 @@ public class SmallTileLayout extends OverlayFrameView {
         topConfig.setPaddingTop(5);
         topConfig.setPaddingLeft(10);
         topConfig.setPaddingRight(10);
-        topConfig.applyPalette(colorPalette.next());
+        topConfig.setColors(colorPalette.getColors());
         topRightView = new StyledTextView(MainActivity.getAppContext(), topConfig);
 
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight / 3);
@@ -137,7 +137,7 @@ public class SmallTileLayout extends OverlayFrameView {
         middleConfig.setPaddingRight(10);
         middleConfig.setPaddingLeft(10);
         middleConfig.setPaddingTop(5);
-        middleConfig.applyPalette(colorPalette.next());
+        middleConfig.setColors(colorPalette.getColors());
         middleRightView = new StyledTextView(MainActivity.getAppContext(), middleConfig);
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight / 3);
         layoutParams.setMargins(unitWidth / 2, unitHeight / 3, 0, 0);
@@ -154,7 +154,7 @@ public class SmallTileLayout extends OverlayFrameView {
         bottomConfig.setPaddingLeft(10);
         bottomConfig.setPaddingTop(5);
 
-        bottomConfig.applyPalette(colorPalette.next());
+        bottomConfig.setColors(colorPalette.getColors());
 
         bottomRightView = new StyledTextView(MainActivity.getAppContext(), bottomConfig);
         layoutParams = new FrameLayout.LayoutParams(unitWidth, unitHeight / 3);

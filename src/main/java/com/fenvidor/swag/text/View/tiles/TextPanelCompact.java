@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.layout.TextStyle;
@@ -29,7 +29,7 @@ public class TextPanelCompact extends OverlayFrameView {
     public FrameLayout.LayoutParams layoutParams;
     public TextStyle config;
     public ColorPalette colorProvider = new ColorPalette();
-    int textCount = LabelCounter.count(MainActivity.getLabelText());
+    int textCount = LabelCounter.count(MainActivity.getInputText());
 
     public TextPanelCompact selfRef = this;
 
@@ -81,7 +81,7 @@ public class TextPanelCompact extends OverlayFrameView {
     @Override
     public void setTitle(String s) {
         super.setTitle(s);
-        textSource.setLabel(s);
+        textSource.setText(s);
         textCount = LabelCounter.count(s);
         updateTextSource();
     }
@@ -110,7 +110,7 @@ public class TextPanelCompact extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingTop(10);
         config.setRotation((float) -5);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         firstLineView = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, height * 3 / 8);
@@ -126,7 +126,7 @@ public class TextPanelCompact extends OverlayFrameView {
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
         config.setRotation((float) -5);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         secondLineView = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, height * 3 / 16);
@@ -144,7 +144,7 @@ public class TextPanelCompact extends OverlayFrameView {
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
         config.setRotation((float) -5);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         thirdLineView = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, height * 3 / 16);
@@ -169,17 +169,17 @@ public class TextPanelCompact extends OverlayFrameView {
         // For a count n below 3, the header and the next n lines get text and the rest are
         // blanked; a negative count leaves the texts unchanged.
         if (textCount == 2) {
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
-            firstLineView.setText(textSource.getOptions()[1]);
-            secondLineView.setText(textSource.getOptions()[2]);
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
+            firstLineView.setText(textSource.getWords()[1]);
+            secondLineView.setText(textSource.getWords()[2]);
             thirdLineView.setText("");
         } else if (textCount == 1) {
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
-            firstLineView.setText(textSource.getOptions()[1]);
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
+            firstLineView.setText(textSource.getWords()[1]);
             secondLineView.setText("");
             thirdLineView.setText("");
         } else if (textCount == 0) {
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
             firstLineView.setText("");
             secondLineView.setText("");
             thirdLineView.setText("");
@@ -189,10 +189,10 @@ public class TextPanelCompact extends OverlayFrameView {
     public void fillAllLines() {
         if (headerView == null || firstLineView == null || secondLineView == null || thirdLineView == null)
             return;//Dont preform the operation if the UI has not yet been initiated
-        headerView.setText(textSource.getOptions()[0]);//setHeader tileLabel
-        firstLineView.setText(textSource.getOptions()[1]);//set first tileLabel
-        secondLineView.setText(textSource.getOptions()[2]);//Set second tileLabel
-        thirdLineView.setText(textSource.getOptions()[3]);//Set third tileLabel
+        headerView.setText(textSource.getWords()[0]);//setHeader tileLabel
+        firstLineView.setText(textSource.getWords()[1]);//set first tileLabel
+        secondLineView.setText(textSource.getWords()[2]);//Set second tileLabel
+        thirdLineView.setText(textSource.getWords()[3]);//Set third tileLabel
     }
 
 

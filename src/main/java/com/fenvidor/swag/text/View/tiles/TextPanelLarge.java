@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
@@ -33,7 +33,7 @@ public class TextPanelLarge extends OverlayFrameView {
     public TextStyle config;
     public FrameLayout.LayoutParams layoutParams;
     public ColorPalette colorProvider = new ColorPalette();
-    int textCount = LabelCounter.count(MainActivity.getLabelText());
+    int textCount = LabelCounter.count(MainActivity.getInputText());
 
     public TextPanelLarge selfRef= this;
 
@@ -86,7 +86,7 @@ public class TextPanelLarge extends OverlayFrameView {
     @Override
     public void setTitle(String s){
         super.setTitle(s);
-        textSource.setLabel(s);
+        textSource.setText(s);
         textCount = LabelCounter.count(s);
         updateTextSource();
     }
@@ -128,7 +128,7 @@ public class TextPanelLarge extends OverlayFrameView {
         config.setHeight(height / 8);
         config.setPaddingBottom(10);
         config.setPaddingTop(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
         secondLineView = new StyledTextView(MainActivity.getAppContext(), config);//Second Line
         layoutParams = new FrameLayout.LayoutParams(width, height / 8);
         layoutParams.setMargins(0, height *3 / 4, 0, 0);
@@ -143,7 +143,7 @@ public class TextPanelLarge extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
         thirdLineView = new StyledTextView(MainActivity.getAppContext(), config);//Third Line
         layoutParams = new FrameLayout.LayoutParams(width, height / 8);
         layoutParams.setMargins(0, height * 7 / 8, 0, 0);
@@ -168,11 +168,11 @@ public class TextPanelLarge extends OverlayFrameView {
      */
     public void fillShortText(){
         if(textCount == 1){
-            firstLineView.setText(textSource.getOptions()[0]);
-            secondLineView.setText(textSource.getOptions()[1]);
+            firstLineView.setText(textSource.getWords()[0]);
+            secondLineView.setText(textSource.getWords()[1]);
             thirdLineView.setText("");
         }else if(textCount == 0){
-            firstLineView.setText(textSource.getOptions()[0]);
+            firstLineView.setText(textSource.getWords()[0]);
             secondLineView.setText("");
             thirdLineView.setText("");
         }
@@ -180,8 +180,8 @@ public class TextPanelLarge extends OverlayFrameView {
 
     public void fillAllLines(){
         if( firstLineView == null || thirdLineView == null)return;//Dont preform the operation if the UI has not yet been initiated
-        firstLineView.setText(textSource.getOptions()[0]);//setFirst Line tileLabel
-        secondLineView.setText(textSource.getOptions()[1]);//Set second line tileLabel
-        thirdLineView.setText(textSource.getOptions()[2]);//Set third line tileLabel
+        firstLineView.setText(textSource.getWords()[0]);//setFirst Line tileLabel
+        secondLineView.setText(textSource.getWords()[1]);//Set second line tileLabel
+        thirdLineView.setText(textSource.getWords()[2]);//Set third line tileLabel
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
@@ -38,7 +38,7 @@ public class TextPanelWide extends OverlayFrameView {
     public FrameLayout.LayoutParams layoutParams;
 
     public ColorPalette colorProvider = new ColorPalette();
-    int textCount = LabelCounter.count(MainActivity.getLabelText());
+    int textCount = LabelCounter.count(MainActivity.getInputText());
 
     public TextPanelWide selfRef= this;
 
@@ -113,7 +113,7 @@ public class TextPanelWide extends OverlayFrameView {
     @Override
     public void setTitle(String s){
         super.setTitle(s);
-        textSource.setLabel(s);
+        textSource.setText(s);
         textCount = LabelCounter.count(s);
         updateTextSource();
     }
@@ -130,7 +130,7 @@ public class TextPanelWide extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         headerView = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 136/243, height * 34/243);
@@ -147,7 +147,7 @@ public class TextPanelWide extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         lineTwo = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 155/243, height * 34/243);
@@ -162,7 +162,7 @@ public class TextPanelWide extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         lineThree = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 97/243, height * 34/243);
@@ -177,7 +177,7 @@ public class TextPanelWide extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         lineFour = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 215/243, height * 34/243);
@@ -192,7 +192,7 @@ public class TextPanelWide extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         lineFive = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 205/243, height * 34/243);
@@ -207,7 +207,7 @@ public class TextPanelWide extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         lineSix = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 169/243, height * 34/243);
@@ -223,7 +223,7 @@ public class TextPanelWide extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setPalette(ColorPalette.getPalette());
+        config.setColors(colorProvider.getColors());
 
         lineSeven = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 100/243, height * 20/243);
@@ -252,47 +252,47 @@ public class TextPanelWide extends OverlayFrameView {
         // For a count n below 6, the header and the next n lines get text and the rest are
         // blanked; a negative count matches no branch and leaves the texts unchanged.
         if(textCount == 5){
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
-            lineTwo.setText(textSource.getOptions()[1]);
-            lineThree.setText(textSource.getOptions()[2]);
-            lineFour.setText(textSource.getOptions()[3]);
-            lineFive.setText(textSource.getOptions()[4]);
-            lineSix.setText(textSource.getOptions()[5]);
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getWords()[1]);
+            lineThree.setText(textSource.getWords()[2]);
+            lineFour.setText(textSource.getWords()[3]);
+            lineFive.setText(textSource.getWords()[4]);
+            lineSix.setText(textSource.getWords()[5]);
             lineSeven.setText("");
         }else if(textCount == 4){
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
-            lineTwo.setText(textSource.getOptions()[1]);
-            lineThree.setText(textSource.getOptions()[2]);
-            lineFour.setText(textSource.getOptions()[3]);
-            lineFive.setText(textSource.getOptions()[4]);
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getWords()[1]);
+            lineThree.setText(textSource.getWords()[2]);
+            lineFour.setText(textSource.getWords()[3]);
+            lineFive.setText(textSource.getWords()[4]);
             lineSix.setText("");
             lineSeven.setText("");
         }else if(textCount == 3){
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
-            lineTwo.setText(textSource.getOptions()[1]);
-            lineThree.setText(textSource.getOptions()[2]);
-            lineFour.setText(textSource.getOptions()[3]);
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getWords()[1]);
+            lineThree.setText(textSource.getWords()[2]);
+            lineFour.setText(textSource.getWords()[3]);
             lineFive.setText("");
             lineSix.setText("");
             lineSeven.setText("");
         }else if(textCount == 2){
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
-            lineTwo.setText(textSource.getOptions()[1]);
-            lineThree.setText(textSource.getOptions()[2]);
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getWords()[1]);
+            lineThree.setText(textSource.getWords()[2]);
             lineFour.setText("");
             lineFive.setText("");
             lineSix.setText("");
             lineSeven.setText("");
         }else if(textCount == 1){
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
-            lineTwo.setText(textSource.getOptions()[1]);
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
+            lineTwo.setText(textSource.getWords()[1]);
             lineThree.setText("");
             lineFour.setText("");
             lineFive.setText("");
             lineSix.setText("");
             lineSeven.setText("");
         }else if(textCount == 0){
-            headerView.setText(textSource.getOptions()[0]);//Set Header tileLabel
+            headerView.setText(textSource.getWords()[0]);//Set Header tileLabel
             lineTwo.setText("");
             lineThree.setText("");
             lineFour.setText("");
@@ -304,13 +304,13 @@ public class TextPanelWide extends OverlayFrameView {
 
     public void fillAllLines(){
         if( headerView == null || lineTwo == null || lineThree == null || lineFour == null || lineFive == null) return;//Dont preform the operation if the UI has not yet been initiated
-        headerView.setText(textSource.getOptions()[0]);//set Header tileLabel
-        lineTwo.setText(textSource.getOptions()[1]);//set second tileLabel
-        lineThree.setText(textSource.getOptions()[2]);//set third tileLabel
-        lineFour.setText(textSource.getOptions()[3]);//set fourth tileLabel
-        lineFive.setText(textSource.getOptions()[4]);//set fifth tileLabel
-        lineSix.setText(textSource.getOptions()[5]);//set sixth tileLabel
-        lineSeven.setText(textSource.getOptions()[6]);//set seventh tileLabel
+        headerView.setText(textSource.getWords()[0]);//set Header tileLabel
+        lineTwo.setText(textSource.getWords()[1]);//set second tileLabel
+        lineThree.setText(textSource.getWords()[2]);//set third tileLabel
+        lineFour.setText(textSource.getWords()[3]);//set fourth tileLabel
+        lineFive.setText(textSource.getWords()[4]);//set fifth tileLabel
+        lineSix.setText(textSource.getWords()[5]);//set sixth tileLabel
+        lineSeven.setText(textSource.getWords()[6]);//set seventh tileLabel
     }
 
     public void setBaseViewBg(Context context){

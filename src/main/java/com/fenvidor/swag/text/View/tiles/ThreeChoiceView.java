@@ -3,7 +3,7 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
@@ -29,7 +29,7 @@ public class ThreeChoiceView extends OverlayFrameView {
 	public ThreeChoiceView container;
 	public ChoiceOptions options;
 	public FrameLayout.LayoutParams params;
-	int choiceCount = LabelCounter.count(MainActivity.getCurrentText());
+	int choiceCount = LabelCounter.count(MainActivity.getInputText());
 	public ThreeChoiceView(Context context) {
 		super(context);
 		container = this;
@@ -164,7 +164,7 @@ public class ThreeChoiceView extends OverlayFrameView {
 		container.addView(bar2, params);
 	}
 	public void loadOptions(){
-		// A count of 2 or more is capped at 2. fillAll then reads indexes 0 to 2, so getLines()
+		// A count of 2 or more is capped at 2. fillAll then reads indexes 0 to 2, so getWords()
 		// must hold at least three entries.
 		if(choiceCount >= 2){
 			options = new ChoiceOptions(2);
@@ -181,13 +181,13 @@ public class ThreeChoiceView extends OverlayFrameView {
 	 */
 	public void fillPartial(){
 		if (choiceCount == 1){
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
 			row3.setText("");
 			bar1.setBackGroundColor(0);
 			bar2.setBackGroundColor(0);
 		}else if(choiceCount == 0){
-			row1.setText(options.getLines()[0]);
+			row1.setText(options.getWords()[0]);
 			row2.setText("");
 			row3.setText("");
 			bar1.setBackGroundColor(0);
@@ -198,9 +198,9 @@ public class ThreeChoiceView extends OverlayFrameView {
 		if(row1 == null || row3 ==null){
 			;
 		}else{
-			row1.setText(options.getLines()[0]);
-			row2.setText(options.getLines()[1]);
-			row3.setText(options.getLines()[2]);
+			row1.setText(options.getWords()[0]);
+			row2.setText(options.getWords()[1]);
+			row3.setText(options.getWords()[2]);
 		}
 		
 	}

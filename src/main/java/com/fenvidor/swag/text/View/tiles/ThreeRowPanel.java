@@ -3,12 +3,12 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.color.ColorPalette;
+import com.fenvidor.swag.text.style.ColorPalette;
 import com.fenvidor.swag.text.dialog.ThemeColors;
-import com.fenvidor.swag.text.style.TextStyle;
+import com.fenvidor.swag.text.layout.TextStyle;
 import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 
@@ -74,9 +74,9 @@ public class ThreeRowPanel extends OverlayFrameView {
     public void setPosition(int x, int y) {
         super.setPosition(x, y);
         if (rowOne != null && rowTwo != null && rowThree != null) {
-            rowOne.updatePosition(x, y);
-            rowTwo.updatePosition(x, y);
-            rowThree.updatePosition(x, y);
+            rowOne.setPosition(x, y);
+            rowTwo.setPosition(x, y);
+            rowThree.setPosition(x, y);
         }
     }
 
@@ -95,8 +95,8 @@ public class ThreeRowPanel extends OverlayFrameView {
         // Ten pixels shorter than half the height, so row one ends at 170 for a 360 height, 10
         // above the divider.
         viewStyle.setHeight((panelHeight / 2) - 10);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         // The view is created only while the field is null; otherwise the new style is not applied
         // to it.
@@ -111,7 +111,7 @@ public class ThreeRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth);
         viewStyle.setHeight(4);
-        viewStyle.setTopPadding(10);
+        viewStyle.setPaddingTop(10);
         if (rowTwo == null) {
             rowTwo = new StyledTextView(MainActivity.getInstance(), viewStyle);
         }
@@ -128,9 +128,9 @@ public class ThreeRowPanel extends OverlayFrameView {
         viewStyle = new TextStyle();
         viewStyle.setWidth(panelWidth / 2);
         viewStyle.setHeight((panelHeight / 2) - 10);
-        viewStyle.setBottomPadding(10);
-        viewStyle.setRightPadding(10);
-        viewStyle.setLeftPadding(10);
+        viewStyle.setPaddingBottom(10);
+        viewStyle.setPaddingRight(10);
+        viewStyle.setPaddingLeft(10);
         viewStyle.setColors(palette.getColors());
         if (rowThree == null) {
             rowThree = new StyledTextView(MainActivity.getInstance(), viewStyle);

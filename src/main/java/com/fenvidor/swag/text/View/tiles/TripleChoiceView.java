@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
-import com.fenvidor.swag.text.style.TextStyle;
-import com.fenvidor.swag.text.label.ChoiceOptions;
-import com.fenvidor.swag.text.label.LabelCounter;
-import com.fenvidor.swag.text.resource.ColorPalette;
-import com.fenvidor.swag.text.resource.DrawableProvider;
+import com.fenvidor.swag.text.layout.TextStyle;
+import com.fenvidor.swag.text.words.ChoiceOptions;
+import com.fenvidor.swag.text.words.LabelCounter;
+import com.fenvidor.swag.text.style.ColorPalette;
+import com.fenvidor.swag.text.style.DrawableProvider;
 
 /**
  * A square tile with a tinted background and three stacked labels that show the choice options for
@@ -48,7 +48,7 @@ public class TripleChoiceView extends OverlayFrameView {
 
         // Counted before setupViews runs, because chooseLabels reads count to decide how many
         // labels to fill.
-        this.count = LabelCounter.count(MainActivity.getCurrentText());
+        this.count = LabelCounter.count(MainActivity.getInputText());
 
         // The background must be added before the labels. A FrameLayout draws its children in the
         // order they were added, so adding it later would cover them.
@@ -92,9 +92,9 @@ public class TripleChoiceView extends OverlayFrameView {
     public void setPosition(int position, int totalPages) {
         super.setPosition(position, totalPages);
         if(firstLabel != null && secondLabel != null && thirdLabel != null) {
-            firstLabel.updatePosition(position, totalPages);
-            secondLabel.updatePosition(position, totalPages);
-            thirdLabel.updatePosition(position, totalPages);
+            firstLabel.setPosition(position, totalPages);
+            secondLabel.setPosition(position, totalPages);
+            thirdLabel.setPosition(position, totalPages);
         }
     }
 
@@ -173,11 +173,11 @@ public class TripleChoiceView extends OverlayFrameView {
      */
     public void fillShortLabels(){
         if(count == 1){
-            firstLabel.setText(labels.getLabels()[0]);
-            secondLabel.setText(labels.getLabels()[1]);
+            firstLabel.setText(labels.getWords()[0]);
+            secondLabel.setText(labels.getWords()[1]);
             thirdLabel.setText("");
         }else if(count == 0){
-            firstLabel.setText(labels.getLabels()[0]);
+            firstLabel.setText(labels.getWords()[0]);
             secondLabel.setText("");
             thirdLabel.setText("");
         }
@@ -185,9 +185,9 @@ public class TripleChoiceView extends OverlayFrameView {
 
     public void fillLabels(){
         if(firstLabel != null && thirdLabel != null) {
-            firstLabel.setText(labels.getLabels()[0]);
-            secondLabel.setText(labels.getLabels()[1]);
-            thirdLabel.setText(labels.getLabels()[2]);
+            firstLabel.setText(labels.getWords()[0]);
+            secondLabel.setText(labels.getWords()[1]);
+            thirdLabel.setText(labels.getWords()[2]);
 
         }
     }

@@ -3,13 +3,13 @@ package com.fenvidor.swag.text.View.tiles;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
-import com.fenvidor.swag.text.style.TextStyle;
-import com.fenvidor.swag.text.label.ChoiceOptions;
-import com.fenvidor.swag.text.label.LabelCounter;
-import com.fenvidor.swag.text.resource.ColorPalette;
+import com.fenvidor.swag.text.layout.TextStyle;
+import com.fenvidor.swag.text.words.ChoiceOptions;
+import com.fenvidor.swag.text.words.LabelCounter;
+import com.fenvidor.swag.text.style.ColorPalette;
 
 /**
  * Three equal full-width bands stacked in a square tile, with no background view.
@@ -41,7 +41,7 @@ public class TripleFlatChoiceView extends OverlayFrameView {
         palette = new ColorPalette();
         // Counted before setupViews runs, because chooseLabels reads count to decide how many
         // labels to fill.
-        this.count = LabelCounter.count(MainActivity.getCurrentText());
+        this.count = LabelCounter.count(MainActivity.getInputText());
 
         setupViews();
     }
@@ -76,9 +76,9 @@ public class TripleFlatChoiceView extends OverlayFrameView {
     public void setPosition(int position, int totalPages) {
         super.setPosition(position, totalPages);
         if(firstLabel != null && secondLabel != null && thirdLabel != null) {
-            firstLabel.updatePosition(position, totalPages);
-            secondLabel.updatePosition(position, totalPages);
-            thirdLabel.updatePosition(position, totalPages);
+            firstLabel.setPosition(position, totalPages);
+            secondLabel.setPosition(position, totalPages);
+            thirdLabel.setPosition(position, totalPages);
         }
     }
 
@@ -151,11 +151,11 @@ public class TripleFlatChoiceView extends OverlayFrameView {
      */
     public void fillShortLabels(){
         if(count == 1){
-            firstLabel.setText(labels.getLabels()[0]);
-            secondLabel.setText(labels.getLabels()[1]);
+            firstLabel.setText(labels.getWords()[0]);
+            secondLabel.setText(labels.getWords()[1]);
             thirdLabel.setText("");
         }else if(count == 0){
-            firstLabel.setText(labels.getLabels()[0]);
+            firstLabel.setText(labels.getWords()[0]);
             secondLabel.setText("");
             thirdLabel.setText("");
         }
@@ -163,9 +163,9 @@ public class TripleFlatChoiceView extends OverlayFrameView {
 
     public void fillLabels(){
         if(firstLabel != null && thirdLabel != null) {
-            firstLabel.setText(labels.getLabels()[0]);
-            secondLabel.setText(labels.getLabels()[1]);
-            thirdLabel.setText(labels.getLabels()[2]);
+            firstLabel.setText(labels.getWords()[0]);
+            secondLabel.setText(labels.getWords()[1]);
+            thirdLabel.setText(labels.getWords()[2]);
         }
     }
 

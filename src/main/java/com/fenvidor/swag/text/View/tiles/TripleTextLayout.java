@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.fenvidor.swag.text.Activity.MainActivity;
+import com.fenvidor.swag.text.activity.MainActivity;
 import com.fenvidor.swag.text.View.OverlayFrameView;
 import com.fenvidor.swag.text.View.StyledTextView;
 import com.fenvidor.swag.text.dialog.ThemeColors;
-import com.fenvidor.swag.text.spec.TextStyle;
+import com.fenvidor.swag.text.layout.TextStyle;
 import com.fenvidor.swag.text.words.ChoiceOptions;
 import com.fenvidor.swag.text.words.LabelCounter;
 import com.fenvidor.swag.text.style.ColorPalette;
@@ -19,7 +19,7 @@ import com.fenvidor.swag.text.style.DrawableProvider;
  */
 
 public class TripleTextLayout extends OverlayFrameView {
-    int count = LabelCounter.count(MainActivity.getCurrentText());
+    int count = LabelCounter.count(MainActivity.getInputText());
     /**
      * Square tile half the screen width wide, e.g. 540 x 540 for a 1080 screen.
      */
@@ -81,16 +81,16 @@ public class TripleTextLayout extends OverlayFrameView {
     public void setPosition(int which, int howMuch) {
         super.setPosition(which, howMuch);
         if (topView != null && middleView != null && bottomView != null) {
-            topView.applyPosition(which, howMuch);
-            middleView.applyPosition(which, howMuch);
-            bottomView.applyPosition(which, howMuch);
+            topView.setPosition(which, howMuch);
+            middleView.setPosition(which, howMuch);
+            bottomView.setPosition(which, howMuch);
         }
     }
 
     @Override
     public void setTitle(String title) {
         super.setTitle(title);
-        words.update(title);
+        words.setText(title);
         count = LabelCounter.count(title);
         loadWords();
     }
@@ -105,7 +105,7 @@ public class TripleTextLayout extends OverlayFrameView {
         baseSpec.setHeight(height / 10);
         baseSpec.setPaddingRight(10);
         baseSpec.setPaddingLeft(10);
-        baseSpec.setPalette(styleHelper.pick());
+        baseSpec.setColors(styleHelper.getColors());
         topView = new StyledTextView(MainActivity.getAppContext(), baseSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 3, height / 10);
         layoutParams.setMargins(width / 3, height / 5, width / 3, 0);
@@ -122,7 +122,7 @@ public class TripleTextLayout extends OverlayFrameView {
         baseSpec.setHeight(height / 3);
         baseSpec.setPaddingBottom(10);
         baseSpec.setPaddingTop(10);
-        baseSpec.setPalette(styleHelper.pick());
+        baseSpec.setColors(styleHelper.getColors());
         middleView = new StyledTextView(MainActivity.getAppContext(), baseSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height / 3);
         layoutParams.setMargins(width / 4, height / 3, width / 4, 0);
@@ -136,7 +136,7 @@ public class TripleTextLayout extends OverlayFrameView {
         baseSpec.setPaddingBottom(10);
         baseSpec.setPaddingRight(10);
         baseSpec.setPaddingLeft(10);
-        baseSpec.setPalette(styleHelper.pick());
+        baseSpec.setColors(styleHelper.getColors());
         bottomView = new StyledTextView(MainActivity.getAppContext(), baseSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 3, height / 10);
         // height * 2 / 3 is 360 for a 540 tile, directly below the middle view.

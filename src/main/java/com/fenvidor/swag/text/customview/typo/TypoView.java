@@ -19,8 +19,10 @@ import java.util.List;
 /**
  * A text box laid over the whole canvas. It holds one style view, centred, in a box that a drag
  * moves and the icons scale, rotate and delete; a tap on the box selects it and a double tap asks
- * to edit it. The box's place, scale and rotation belong to this view, so a style view that
- * replaces the current one takes the same place. Edit mode draws the frame and the icons.
+ * to edit it. The box's place, scale and rotation belong to this view and are applied when it
+ * draws the style view, so a style view that replaces the current one takes the same place and
+ * the style view's own properties stay free for its animation. Edit mode draws the frame and the
+ * icons.
  */
 public class TypoView extends FrameLayout {
 
@@ -77,7 +79,7 @@ public class TypoView extends FrameLayout {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
                 boxX -= dx;
                 boxY -= dy;
-                applyBox();
+                invalidate();
                 return true;
             }
         });
@@ -205,7 +207,6 @@ public class TypoView extends FrameLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
-        applyBox();
         if (text != null) updateText();
         refresh();
     }
@@ -221,7 +222,7 @@ public class TypoView extends FrameLayout {
 
     void setBoxScale(float scale) {
         boxScale = scale;
-        applyBox();
+        invalidate();
     }
 
     float getBoxRotation() {
@@ -230,7 +231,7 @@ public class TypoView extends FrameLayout {
 
     void setBoxRotation(float rotation) {
         boxRotation = rotation;
-        applyBox();
+        invalidate();
     }
 
     /**
@@ -246,16 +247,20 @@ public class TypoView extends FrameLayout {
         return view.getTop() + view.getHeight() / 2f + boxY;
     }
 
-    private void applyBox() {
-        View view = getChildAt(0);
-        if (view != null) {
-            view.setTranslationX(boxX);
-            view.setTranslationY(boxY);
-            view.setScaleX(boxScale);
-            view.setScaleY(boxScale);
-            view.setRotation(boxRotation);
-        }
-        invalidate();
+    /**
+     * Draws the style view moved, turned and scaled by the box, about its centre.
+     */
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        canvas.save();
+        canvas.translate(boxX, boxY);
+        canvas.rotate(boxRotation, x, y);
+        canvas.scale(boxScale, boxScale, x, y);
+        boolean more = super.drawChild(canvas, child, drawingTime);
+        canvas.restore();
+        return more;
     }
 
     /**

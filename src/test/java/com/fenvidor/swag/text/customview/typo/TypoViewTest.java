@@ -10,8 +10,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.fenvidor.swag.text.View.OverlayFrameView;
 
@@ -147,9 +149,14 @@ public class TypoViewTest {
     public void dragMovesTheBoxWithoutSelectingIt() {
         drag(200, 200, 260, 230);
 
-        assertEquals(60, sample().getTranslationX(), 0.01);
-        assertEquals(30, sample().getTranslationY(), 0.01);
+        assertEquals(260, typo.getCentreX(), 0.01);
+        assertEquals(230, typo.getCentreY(), 0.01);
         assertTrue(calls.isEmpty());
+        // The style view is drawn where the box went.
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        typo.draw(new Canvas(bitmap));
+        assertEquals(Color.GREEN, bitmap.getPixel(305, 250));
+        assertEquals(0, bitmap.getPixel(155, 180));
     }
 
     @Test
@@ -157,15 +164,15 @@ public class TypoViewTest {
         typo.setInEditMode(true);
         // Zoom icon at the right-bottom corner (250, 225): twice as far from the centre doubles.
         drag(250, 225, 300, 250);
-        assertEquals(2, sample().getScaleX(), 0.01);
+        assertEquals(2, typo.getBoxScale(), 0.01);
         assertEquals(200, typo.getStWidth());
         // Rotate icon at the left-bottom corner, now (100, 250): a quarter turn round (200, 200).
         drag(100, 250, 150, 100);
-        assertEquals(90, (sample().getRotation() + 360) % 360, 0.01);
+        assertEquals(90, (typo.getBoxRotation() + 360) % 360, 0.01);
 
-        assertEquals(2, sample().getScaleX(), 0.01);
-        assertEquals(0, sample().getTranslationX(), 0.01);
-        assertEquals(0, sample().getTranslationY(), 0.01);
+        assertEquals(2, typo.getBoxScale(), 0.01);
+        assertEquals(200, typo.getCentreX(), 0.01);
+        assertEquals(200, typo.getCentreY(), 0.01);
     }
 
     @Test
@@ -202,11 +209,13 @@ public class TypoViewTest {
         drag(200, 200, 220, 200);
         Sample later = new Sample(context, 80, 40);
         typo.removeAllViews();
-        typo.addView(later);
+        typo.addView(later, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         assertEquals("NEW", later.title);
         assertEquals(Color.RED, later.colour);
         assertEquals(0.2f, later.zoom, 0.001);
-        assertEquals(20, later.getTranslationX(), 0.01);
+        layout();
+        assertEquals(220, typo.getCentreX(), 0.01);
         // A style change without text keeps it.
         typo.setStyle(style(10, 10), null);
         assertEquals("NEW", sample().title);
