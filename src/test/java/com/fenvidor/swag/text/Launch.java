@@ -3,6 +3,7 @@ package com.fenvidor.swag.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvidor.swag.text.utils.AdConfig;
+import com.fenvidor.swag.text.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +33,8 @@ import server.StubServer;
 /**
  * The app's start under Robolectric, its host (not a test: run it by name, as the README says).
  * It starts the stub server, launches the screen named by -Dscreen (StartActivity by default;
- * the crop screen gets album background 1), lets it settle, saves a PNG of it to
- * target/<screen>.png and prints the texts it shows.
+ * the crop screen gets album background 1, the share screen a copy of it as its image), lets it
+ * settle, saves a PNG of it to target/<screen>.png and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +50,12 @@ public class Launch {
             ShadowGLSurfaceView.reportGlEs2(RuntimeEnvironment.getApplication());
             AdConfig.setBackgroundPath("background/1.jpg");
             AdConfig.setBackgroundFromAsset(true);
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName("com.fenvidor.swag.text.activity." + screen).asSubclass(Activity.class)).setup().get();
+            File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "launch.jpg");
+            AppUtils.copyStream(RuntimeEnvironment.getApplication().getAssets().open("background/1.jpg"), image.getPath());
+            Class<? extends Activity> type =
+                    Class.forName("com.fenvidor.swag.text.activity." + screen).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type,
+                    new Intent(RuntimeEnvironment.getApplication(), type).putExtra("ddt", image.getPath())).setup().get();
             for (int i = 0; i < 20; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50);

@@ -192,7 +192,8 @@ class MainActivity : AppCompatActivity(),
       tabFilter.isEnabled = true
       layoutCanvas()
     } else {
-      imgWatermark.visibility = View.GONE
+      // Laid out but hidden, so that a save can show it at once.
+      imgWatermark.visibility = View.INVISIBLE
       imgTransparent.visibility = View.VISIBLE
       gpuImageView.visibility = View.INVISIBLE
 
