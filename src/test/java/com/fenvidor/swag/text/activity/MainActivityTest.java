@@ -81,6 +81,6 @@ public class MainActivityTest {
             }
         }
         assertTrue(text > 100);
-        assertEquals(0x99, Color.alpha(saved.getPixel(2 * width - 4, 2 * width - 4)));
+        assertEquals(200, Color.alpha(saved.getPixel(2 * width - 4, 2 * width - 4)));
     }
 }
