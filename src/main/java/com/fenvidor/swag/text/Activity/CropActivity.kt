@@ -71,6 +71,9 @@ class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.On
         // both read this path.
         val croppedPath = File(filesDir, "cropped.jpg").absolutePath
         AdConfig.setImagePath(croppedPath)
+        // The list starts on Free, so the ratio an earlier crop left is cleared.
+        AdConfig.setRatioWidth(-1)
+        AdConfig.setRatioHeight(-1)
 
     }
 
@@ -157,7 +160,14 @@ class CropActivity : AppCompatActivity(), View.OnClickListener, CropImageView.On
 
             }
 
-            R.id.btnCrop -> cropImageView.getCroppedImageAsync()
+            R.id.btnCrop -> {
+
+                // A Skip on a file background pointed the image path at the original; the crop
+                // goes to the cropped path instead of overwriting it.
+                AdConfig.setImagePath(File(filesDir, "cropped.jpg").absolutePath)
+                cropImageView.getCroppedImageAsync()
+
+            }
 
             R.id.btnRotateLeft -> {
 
