@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.utils.AdConfig;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,32 +26,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import sun.misc.Unsafe;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropActivityTest {
-
-    /**
-     * Opens java.io to all modules, as surefire's argLine "--add-opens java.base/java.io=ALL-UNNAMED"
-     * would: on Java 17 Robolectric's native BitmapFactory.decodeFile fails without it.
-     */
-    @BeforeClass
-    public static void openJavaIo() throws Throwable {
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        Field impl = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-        MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(impl), unsafe.staticFieldOffset(impl));
-        lookup.findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class))
-                .invoke(Object.class.getModule(), "java.io");
-    }
 
     private final File cropped = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cropped.jpg");
 

@@ -24,13 +24,21 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 final class SavedImages {
 
+    /**
+     * FileProvider keeps the folder roots it found in a static cache, across tests whose folders
+     * differ: start it afresh, as a new app process would.
+     */
+    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     static File[] make(int count) throws IOException, ReflectiveOperationException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(
                 new File(AppConstants.APP_PATH).getParentFile().getParentFile().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        forgetFileProviderRoots();
         AppUtils.createFolder(AppConstants.APP_PATH);
         for (File old : new File(AppConstants.APP_PATH).listFiles()) old.delete();
         File[] files = new File[count];

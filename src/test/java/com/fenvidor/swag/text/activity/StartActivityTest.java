@@ -59,7 +59,8 @@ public class StartActivityTest {
     }
 
     @Test
-    public void cameraAsksThePermissionThenOpensTheCaptureInCrop() {
+    public void cameraAsksThePermissionThenOpensTheCaptureInCrop() throws Exception {
+        SavedImages.forgetFileProviderRoots();
         ShadowActivity shadow = shadowOf(activity);
         activity.findViewById(R.id.btnCamera).performClick();
         assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
