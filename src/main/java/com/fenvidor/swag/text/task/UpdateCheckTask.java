@@ -1,10 +1,10 @@
 package com.fenvidor.swag.text.task;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import com.fenvidor.swag.text.R;
+import com.fenvidor.swag.text.activity.StartActivity;
 import com.fenvidor.swag.text.utils.AdConfig;
 import com.fenvidor.swag.text.utils.AppUtils;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
 
 /**
  * Asks the app's server for the newest version and the switches AdConfig holds; asks for the
- * update dialog when the server's version is newer than the app's.
+ * update dialog when the server's version is newer than the app's, which StartActivity keeps.
  */
 public class UpdateCheckTask extends AsyncTask<Context, Void, Boolean> {
 
@@ -41,9 +41,8 @@ public class UpdateCheckTask extends AsyncTask<Context, Void, Boolean> {
             AdConfig.setAdEnabled(update.getBoolean("ads"));
             AdConfig.setUpdateEnabled(update.getBoolean("update"));
             AdConfig.setShowRating(update.getBoolean("rating"));
-            return update.getInt("versionCode")
-                    > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (IOException | JSONException | PackageManager.NameNotFoundException e) {
+            return update.getInt("versionCode") > StartActivity.Companion.getVersionCode();
+        } catch (IOException | JSONException e) {
             return false;
         }
     }

@@ -1,12 +1,9 @@
 package jp.co.cyberagent.android.gpuimage;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.view.View;
+
+import com.fenvidor.swag.text.ShadowGLSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +20,8 @@ public class GPUImageViewZTest {
 
     @Test
     public void setRatioMeasuresToTheLargestBoxOfThatRatio() {
-        Context context = RuntimeEnvironment.getApplication();
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles2);
-        GPUImageViewZ view = new GPUImageViewZ(context);
+        ShadowGLSurfaceView.reportGlEs2(RuntimeEnvironment.getApplication());
+        GPUImageViewZ view = new GPUImageViewZ(RuntimeEnvironment.getApplication());
 
         view.setRatio(0.75f);
         measure(view, 1080, 1920);
