@@ -74,6 +74,7 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
     private TypoView box;
+    private String lastSaved;
 
     @Before
     public void setUp() throws Exception {
@@ -140,6 +141,7 @@ public class MainActivityTest {
         assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
         String path = next.getStringExtra("path");
         assertTrue(path, path.startsWith(AppConstants.APP_PATH));
+        lastSaved = path;
         byte[] image = Files.readAllBytes(Paths.get(path));
         return BitmapFactory.decodeByteArray(image, 0, image.length);
     }
@@ -173,6 +175,7 @@ public class MainActivityTest {
     public void doneSavesAPngWithTheTextBoxAndWatermarkAndOpensTheCollection() throws Exception {
         open(null);
         Bitmap saved = save();
+        assertTrue(lastSaved.endsWith(".png"));
 
         int width = activity.findViewById(R.id.layoutExport).getWidth();
         assertEquals(2 * width, saved.getWidth());
@@ -353,6 +356,7 @@ public class MainActivityTest {
         open(photo());
         View export = activity.findViewById(R.id.layoutExport);
         Bitmap saved = save();
+        assertTrue(lastSaved.endsWith(".jpg"));
         assertEquals(2 * export.getWidth(), saved.getWidth());
         assertEquals(2 * export.getHeight(), saved.getHeight());
         int corner = saved.getPixel(saved.getWidth() - 30, saved.getHeight() - 30);

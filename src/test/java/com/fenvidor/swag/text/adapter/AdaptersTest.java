@@ -182,4 +182,15 @@ public class AdaptersTest {
         ImageView image = adapter.getView(5, null, new GridView(activity)).findViewById(R.id.imv_purchase);
         assertEquals(R.mipmap.new_style_purchase_six, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void shareTargetsShowTheirLabelAndIcon() {
+        ShareAdapter adapter = new ShareAdapter(activity, new int[]{R.drawable.check, R.drawable.ic_select},
+                new String[]{"One", "Two"});
+        assertEquals(2, adapter.getCount());
+        View item = adapter.getView(1, null, new GridView(activity));
+        assertEquals("Two", ((TextView) item.findViewById(R.id.tv_icon_share)).getText().toString());
+        ImageView icon = item.findViewById(R.id.vi_icon_share);
+        assertEquals(R.drawable.ic_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
 }
