@@ -32,9 +32,11 @@ public class StyleController {
     }
 
     /**
-     * Applies the locks again, after a purchase.
+     * Applies the locks again, after a purchase; once the pack is bought, the purchase dialog a
+     * locked style opened closes.
      */
     public void refresh() {
         if (fragment.getView() != null) fragment.bindFrames(fragment.getView());
+        if (fragment.purchased) fragment.dismissPurchaseDialog();
     }
 }

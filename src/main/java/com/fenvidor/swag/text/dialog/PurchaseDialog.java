@@ -38,7 +38,17 @@ public class PurchaseDialog extends DialogFragment {
         return dialog;
     }
 
-    public void dismissDialog() {getDialog().dismiss();}
+    public void dismissDialog() {dismiss();}
+
+    /**
+     * However the dialog closes (its close button, Back, a purchase), locked styles may open it
+     * again.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        StyleFragment.canShowPurchaseDialog = true;
+    }
 
     @Override
     public void onAttach(Activity activity) {

@@ -469,10 +469,13 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Each call adds another overlay. removeLockOverlay takes away only the first child tagged
-     * "ddt", so call this at most once per frame or a lock stays visible after removal.
+     * Adds the overlay only where the frame has none: removeLockOverlay takes away only the first
+     * child tagged "ddt", and bindFrames runs again after each purchase.
      */
     public void addLockOverlay(FrameLayout target) {
+        if (target.findViewWithTag("ddt") != null) {
+            return;
+        }
 
         // Inflate lock overlay layout
         View lockOverlay = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -485,7 +488,7 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Opens the purchase dialog and clears canShowPurchaseDialog. Further taps on locked styles
-     * are ignored until dismissPurchaseDialog runs.
+     * are ignored until the dialog is dismissed.
      */
     public void showPurchaseDialog() {
         new PurchaseDialog();

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -219,25 +220,69 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
         click(R.id.style_thirteen);
-        assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(dialog);
         assertTrue(box.getChildAt(0) instanceof DoubleTextLayout);
+
+        // So does Back.
+        dialog.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
+        click(R.id.style_thirteen);
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
-    public void anApprovedPackPurchaseLiftsTheLocks() {
+    public void anApprovedPackPurchaseLiftsTheLocksAndClosesTheDialog() {
         open(null);
+        // The collection unlock leaves the styles locked, under one overlay each.
+        click(R.id.btnShop);
+        BillingClient.approveNextPurchase();
+        click(R.id.btnBuyCollection);
+        assertEquals(1, countLockOverlays(activity.findViewById(R.id.fl_style_thirteen)));
+
         click(R.id.style_thirteen);
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
-
         BillingClient.approveNextPurchase();
         dialog.getDialog().findViewById(R.id.fl_purchase).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, activity.findViewById(R.id.btnShop).getVisibility());
-        assertNull(activity.findViewById(R.id.fl_style_thirteen).findViewWithTag("ddt"));
-        dialog.getDialog().findViewById(R.id.rl_close_purchase).performClick();
+        assertEquals(0, countLockOverlays(activity.findViewById(R.id.fl_style_thirteen)));
+        assertNull(activity.getFragmentManager().findFragmentByTag("dialog"));
         click(R.id.style_thirteen);
         assertTrue(box.getChildAt(0) instanceof FiveRowPanel);
+    }
+
+    private static int countLockOverlays(ViewGroup frame) {
+        int count = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if ("ddt".equals(frame.getChildAt(i).getTag())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void aPackBoughtInTheEditorTakesTheAdsOffTheStartAndCollectionScreens() {
+        // Every ad load on the start screen, filled or not, ends in its listener's log here.
+        ShadowLog.clear();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowLog.getLogsForTag("START_ACTIVITY").isEmpty());
+        ViewGroup banner = Robolectric.buildActivity(CollectionActivity.class).setup().get().findViewById(R.id.forAds);
+        assertEquals(1, banner.getChildCount());
+
+        open(null);
+        click(R.id.btnShop);
+        BillingClient.approveNextPurchase();
+        click(R.id.btnBuyPack);
+
+        ShadowLog.clear();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("START_ACTIVITY").isEmpty());
+        banner = Robolectric.buildActivity(CollectionActivity.class).setup().get().findViewById(R.id.forAds);
+        assertEquals(0, banner.getChildCount());
     }
 
     @Test
