@@ -349,7 +349,8 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
     }
 
     override fun onLoadComplete() {
-
+        // An empty collection shows its "No saved pictures yet." text.
+        if (galleryModelList.isEmpty()) tvNoTypography?.visibility = View.VISIBLE
     }
 
     override fun refreshAdapter() {

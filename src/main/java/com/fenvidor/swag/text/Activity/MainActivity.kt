@@ -10,7 +10,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.os.Handler
 import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
@@ -280,7 +279,9 @@ class MainActivity : AppCompatActivity(),
 
       imgWatermark.layoutParams = params
 
-      resizeGpuView(layoutWidth, layoutHeight)
+      // Once the canvas is laid out at its new size, as on the transparent canvas, so that the
+      // first text box is sized against it like the later ones.
+      layoutExport.post { resizeGpuView(layoutWidth, layoutHeight) }
     }
   }
 
@@ -335,11 +336,7 @@ class MainActivity : AppCompatActivity(),
   }
 
   private fun setupConfig() {
-    // The result is <external storage>/Android/data/<package>/config.
-    AppConstants.CONFIG_FOLDER = File(
-        File(Environment.getExternalStorageDirectory(), "Android"),
-        "data"
-    ).path + File.separator + packageName + "/config"
+    AppConstants.CONFIG_FOLDER = AppConstants.configFolder(this)
     AppUtils.createFolder(AppConstants.CONFIG_FOLDER)
     showStyleTab()
   }

@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The big picture style is used only when an image was actually decoded.
         if (image != null) {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.bigPicture(image);
+            bigPictureStyle.bigPicture(image).build();
             notificationBuilder.setStyle(bigPictureStyle);
         }
 

@@ -14,7 +14,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Loads the page its pack names from the app's server into AppConstants.CONFIG_FOLDER.
+ * Loads the page its pack names from the app's server into the config folder, which it creates
+ * when the editor has not yet.
  */
 public class PageLoadTask extends AsyncTask<Context, Void, Boolean> {
 
@@ -38,7 +39,9 @@ public class PageLoadTask extends AsyncTask<Context, Void, Boolean> {
     protected Boolean doInBackground(Context... contexts) {
         try {
             String page = AppUtils.fetch(contexts[0].getString(R.string.server_url) + "pages/" + pack);
-            try (OutputStream out = new FileOutputStream(new File(AppConstants.CONFIG_FOLDER, pack))) {
+            String folder = AppConstants.configFolder(contexts[0]);
+            AppUtils.createFolder(folder);
+            try (OutputStream out = new FileOutputStream(new File(folder, pack))) {
                 out.write(page.getBytes("UTF-8"));
             }
             return true;

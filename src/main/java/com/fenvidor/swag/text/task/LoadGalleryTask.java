@@ -27,11 +27,13 @@ public class LoadGalleryTask extends AsyncTask<Void, Void, List<GalleryModel>> {
     }
 
     /**
-     * Null when the folder can't be read.
+     * Empty before the first save made the folder; null when the folder can't be read.
      */
     @Override
     protected List<GalleryModel> doInBackground(Void... voids) {
-        File[] files = new File(AppConstants.APP_PATH).listFiles();
+        File folder = new File(AppConstants.APP_PATH);
+        if (!folder.exists()) return new ArrayList<>();
+        File[] files = folder.listFiles();
         if (files == null) return null;
         Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         List<GalleryModel> images = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.fenvidor.swag.text.utils;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -13,9 +14,17 @@ public class AppConstants {
             Environment.DIRECTORY_PICTURES), "Typography").getPath() + File.separator;
 
     /**
-     * Set by the editor; the pages the server pushes are kept here.
+     * Set by the editor from configFolder; the pages the server pushes are kept there.
      */
     public static String CONFIG_FOLDER;
+
+    /**
+     * The result is <external storage>/Android/data/<package>/config.
+     */
+    public static String configFolder(Context context) {
+        return new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data").getPath()
+                + File.separator + context.getPackageName() + "/config";
+    }
 
     /**
      * The two things the shop sells, also their store skus and preference keys.

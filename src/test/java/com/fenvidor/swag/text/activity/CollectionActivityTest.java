@@ -2,6 +2,7 @@ package com.fenvidor.swag.text.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenvidor.swag.text.R;
+import com.fenvidor.swag.text.utils.AppConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,20 @@ public class CollectionActivityTest {
     private View cell(int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void beforeTheFirstSaveTheCollectionShowsItsEmptyText() throws Exception {
+        for (File file : files) file.delete();
+        new File(AppConstants.APP_PATH).delete();
+        activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        View empty = activity.findViewById(R.id.tvNoTypography);
+        for (int i = 0; i < 500 && empty.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -97,9 +99,17 @@ public class MainActivityTest {
      * and album screens hand it over.
      */
     private void open(String path) {
+        open(path, -1, -1);
+    }
+
+    /**
+     * Opens the editor on the image at path cropped to width x height, as the crop screen hands
+     * it over.
+     */
+    private void open(String path, int width, int height) {
         AdConfig.setImagePath(path);
-        AdConfig.setRatioWidth(-1);
-        AdConfig.setRatioHeight(-1);
+        AdConfig.setRatioWidth(width);
+        AdConfig.setRatioHeight(height);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The first text box lands with an 800 ms animation.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -339,6 +349,9 @@ public class MainActivityTest {
         click(R.id.tabFilter);
         ViewGroup filters = activity.findViewById(R.id.layoutFilters);
         assertEquals(4, filters.getChildCount());
+        // Each filter shows the photo's thumbnail over its name.
+        ImageView thumbnail = (ImageView) ((ViewGroup) filters.getChildAt(1)).getChildAt(0);
+        assertEquals(200, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 
         filters.getChildAt(1).performClick();
         GPUImageViewZ gpu = activity.findViewById(R.id.gpuImage);
@@ -379,6 +392,22 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertEquals(View.GONE, panel.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void onAWideCanvasTheFirstBoxIsSizedLikeLaterOnesAndADoubleTapOpensTheTextPanel() throws Exception {
+        // The LinkedIn ratio: the canvas scale is about 5.
+        open(photo(), 1584, 396);
+        long now = SystemClock.uptimeMillis();
+        tap(box.getWidth() / 2f, box.getHeight() / 2f, now, now + 50);
+        tap(box.getWidth() / 2f, box.getHeight() / 2f, now + 150, now + 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutEditTextRoot).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        click(R.id.btnAdd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.getTouchBaseView().getStWidth(), box.getStWidth());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class FileTasksTest {
         calls.clear();
         removeAppFolder();
         loadGallery(list);
-        assertEquals(Arrays.asList("error"), calls);
+        assertEquals(Arrays.asList("refresh", "complete"), calls);
+        assertEquals(0, list.size());
     }
 }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.fenvidor.swag.text.messaging.PageLoadTask;
+import com.fenvidor.swag.text.messaging.MyFirebaseMessagingService;
 import com.fenvidor.swag.text.model.MoreAppItem;
 import com.fenvidor.swag.text.utils.AdConfig;
 import com.fenvidor.swag.text.utils.AppConstants;
@@ -17,6 +17,7 @@ import com.fenvidor.swag.text.utils.AppConstants;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,20 +100,17 @@ public class ServerTasksTest {
     }
 
     @Test
-    public void pageLoadTaskKeepsThePageInTheConfigFolder() throws Exception {
-        server.put("pages/shop.json", "{\"page\": \"shop\"}");
-        AppConstants.CONFIG_FOLDER = server.newFolder("config").getPath();
-        PageLoadTask task = new PageLoadTask("shop.json");
-        task.setLoadListener(recorder);
-        run(task, context);
-        assertEquals(Arrays.asList("start", "success"), calls);
-        assertEquals("{\"page\": \"shop\"}",
-                new String(Files.readAllBytes(new File(AppConstants.CONFIG_FOLDER, "shop.json").toPath())));
+    public void aNewTokenBeforeAnyEditorKeepsItsPageInTheConfigFolder() throws Exception {
+        String page = "{\"page\": \"shop\"}";
+        server.put("pages/shop.json", page);
+        AppConstants.CONFIG_FOLDER = null;
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("shop.json");
 
-        calls.clear();
-        task = new PageLoadTask("missing.json");
-        task.setLoadListener(recorder);
-        run(task, context);
-        assertEquals(Arrays.asList("start", "failed"), calls);
+        File saved = new File(AppConstants.configFolder(context), "shop.json");
+        for (int i = 0; i < 500 && saved.length() < page.length(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(page, new String(Files.readAllBytes(saved.toPath())));
     }
 }

@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable;
 /**
  * A handle drawn centred on one corner of the box in edit mode. Gravity picks the corner:
  * 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom. iconSize is its side in the TypoView's
- * pixels, at first the drawable's intrinsic width times scale.
+ * pixels, at first the drawable's intrinsic width: the editor multiplies it by the canvas scale
+ * (scale here) itself.
  */
 public class TypoIcon {
 
@@ -18,7 +19,7 @@ public class TypoIcon {
     public TypoIcon(Drawable drawable, int gravity, float scale) {
         this.drawable = drawable;
         this.gravity = gravity;
-        iconSize = drawable.getIntrinsicWidth() * scale;
+        iconSize = drawable.getIntrinsicWidth();
     }
 
     public float getIconSize() {
