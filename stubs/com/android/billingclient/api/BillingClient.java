@@ -14,7 +14,6 @@ import java.util.Collections;
 public class BillingClient {
 
     public static final class BillingResponse {
-        public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
     }
@@ -27,7 +26,6 @@ public class BillingClient {
 
     private final PurchasesUpdatedListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean connected;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -45,7 +43,6 @@ public class BillingClient {
     }
 
     public void startConnection(final BillingClientStateListener stateListener) {
-        connected = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -55,11 +52,9 @@ public class BillingClient {
     }
 
     public void endConnection() {
-        connected = false;
     }
 
     public int launchBillingFlow(Activity activity, final BillingFlowParams params) {
-        if (!connected) return BillingResponse.SERVICE_DISCONNECTED;
         final boolean approved = approveNext;
         approveNext = false;
         handler.post(new Runnable() {

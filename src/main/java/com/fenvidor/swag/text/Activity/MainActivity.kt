@@ -331,7 +331,6 @@ class MainActivity : AppCompatActivity(),
   override fun onDestroy() {
     // The billing connection is released before the activity is torn down.
     purchaseHelper?.release()
-    if (instance == this) instance = null
     super.onDestroy()
   }
 

@@ -43,7 +43,12 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_aspect_ratio, parent, false));
-        holder.itemView.setOnClickListener(v -> listener.onAspectRatioSelected(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onAspectRatioSelected(holder.getAdapterPosition());
+            }
+        });
         return holder;
     }
 

@@ -42,7 +42,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_background, parent, false));
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(holder.getAdapterPosition());
+            }
+        });
         return holder;
     }
 

@@ -51,10 +51,18 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         view.getLayoutParams().width = cellWidth;
         view.getLayoutParams().height = cellWidth;
         final ViewHolder holder = new ViewHolder(view);
-        view.setOnClickListener(v -> listener.onItemClick(getClass().getName(), holder.getAdapterPosition()));
-        view.setOnLongClickListener(v -> {
-            listener.onItemLongClick(getClass().getName(), holder.getAdapterPosition());
-            return true;
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(CollectionAdapter.this.getClass().getName(), holder.getAdapterPosition());
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                listener.onItemLongClick(CollectionAdapter.this.getClass().getName(), holder.getAdapterPosition());
+                return true;
+            }
         });
         return holder;
     }

@@ -36,10 +36,18 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final ViewHolder holder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_app, parent, false));
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(getClass().getName(), holder.getAdapterPosition()));
-        holder.itemView.setOnLongClickListener(v -> {
-            listener.onItemLongClick(getClass().getName(), holder.getAdapterPosition());
-            return true;
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(MoreAppsAdapter.this.getClass().getName(), holder.getAdapterPosition());
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                listener.onItemLongClick(MoreAppsAdapter.this.getClass().getName(), holder.getAdapterPosition());
+                return true;
+            }
         });
         return holder;
     }

@@ -1,8 +1,8 @@
 package com.fenvidor.swag.text.model;
 
 /**
- * A crop ratio: its name, width and height (-1 and -1 for a free crop), whether it is selected,
- * and whether it is a social-network size.
+ * A crop ratio: its name, width and height (-1 and -1 for a free crop) and whether it is selected.
+ * The crop screen also says whether it is a social-network size, which nothing reads.
  */
 public class AspectRatioItem {
 
@@ -10,14 +10,12 @@ public class AspectRatioItem {
     private final int width;
     private final int height;
     private boolean selected;
-    private final boolean social;
 
     public AspectRatioItem(String name, int width, int height, boolean selected, boolean social) {
         this.name = name;
         this.width = width;
         this.height = height;
         this.selected = selected;
-        this.social = social;
     }
 
     public String getName() {
@@ -38,9 +36,5 @@ public class AspectRatioItem {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public boolean isSocial() {
-        return social;
     }
 }

@@ -30,10 +30,6 @@ public class PurchaseHelper implements PurchasesUpdatedListener {
             @Override
             public void onBillingSetupFinished(int responseCode) {
             }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
         });
     }
 

@@ -8,6 +8,7 @@ import com.fenvidor.swag.text.utils.AppConstants;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -35,7 +36,12 @@ public class LoadGalleryTask extends AsyncTask<Void, Void, List<GalleryModel>> {
         if (!folder.exists()) return new ArrayList<>();
         File[] files = folder.listFiles();
         if (files == null) return null;
-        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
         List<GalleryModel> images = new ArrayList<>();
         for (File file : files) {
             String name = file.getName().toLowerCase();

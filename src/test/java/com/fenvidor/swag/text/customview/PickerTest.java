@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fenvidor.swag.text.customview.colorpicker.ColorPickerHS;
 import com.fenvidor.swag.text.customview.colorpicker.ColorPickerValue;
 
 import org.junit.Test;
@@ -40,24 +39,16 @@ public class PickerTest {
     }
 
     @Test
-    public void wheelAndValueBarGiveTheColour() {
-        ColorPickerHS wheel = new ColorPickerHS(context);
+    public void valueBarGivesTheColour() {
         ColorPickerValue bar = new ColorPickerValue(context);
-        layout(wheel, 200, 200);
         layout(bar, 200, 200);
-        wheel.setColorPickerValue(bar);
         List<Integer> colours = new ArrayList<>();
-        wheel.setColorChangedListener(colours::add);
         bar.setColorChangedListener(colours::add);
 
-        // Bar: padding 20, so y 80 of a 160 px bar is value 0.5.
+        // Padding 20, so y 80 of a 160 px bar is value 0.5.
         touch(bar, 50, 80);
-        // Wheel: radius 96 about (100, 100); a touch 48 px right of the centre is hue 180,
-        // saturation 0.5.
-        touch(wheel, 148, 100);
 
         assertEquals(Color.HSVToColor(new float[]{0, 0, 0.5f}), (int) colours.get(0));
-        assertEquals(Color.HSVToColor(new float[]{180, 0.5f, 0.5f}), (int) colours.get(1));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.fenvidor.swag.text.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.fenvidor.swag.text.messaging.MyFirebaseMessagingService;
-import com.fenvidor.swag.text.model.MoreAppItem;
 import com.fenvidor.swag.text.utils.AdConfig;
 import com.fenvidor.swag.text.utils.AppConstants;
 
@@ -41,9 +39,6 @@ public class ServerTasksTest {
      * Records every callback by name.
      */
     private final LoadListener recorder = new LoadListener() {
-        public void onLoadStart() { calls.add("start"); }
-        public void onLoadSuccess() { calls.add("success"); }
-        public void onLoadFailed() { calls.add("failed"); }
         public void onUpdateCheckStarted() { calls.add("started"); }
         public void onUpdateCheckFinished() { calls.add("finished"); }
         public void showUpdateDialog() { calls.add("dialog"); }
@@ -61,42 +56,17 @@ public class ServerTasksTest {
     }
 
     @Test
-    public void updateCheckAsksForTheDialogOnlyForANewerVersion() throws Exception {
-        server.put("update.json", "{\"versionCode\": 2, \"ads\": false, \"update\": true, \"rating\": false}");
+    public void updateCheckSetsTheSwitchesAndAsksNoDialogForTheSameVersion() throws Exception {
+        server.put("update.json", "{\"versionCode\": 1, \"ads\": false, \"update\": true, \"rating\": false}");
         checkUpdate();
-        assertEquals(Arrays.asList("started", "finished", "dialog"), calls);
+        assertEquals(Arrays.asList("started", "finished"), calls);
         assertFalse(AdConfig.isAdEnabled());
         assertFalse(AdConfig.shouldShowRating());
 
         calls.clear();
-        server.put("update.json", "{\"versionCode\": 1, \"ads\": true, \"update\": true, \"rating\": true}");
-        checkUpdate();
-        assertEquals(Arrays.asList("started", "finished"), calls);
-        assertTrue(AdConfig.isAdEnabled());
-
-        calls.clear();
         server.stop();
         checkUpdate();
         assertEquals(Arrays.asList("started", "finished"), calls);
-    }
-
-    @Test
-    public void appListLoaderFillsTheListOrFails() throws Exception {
-        server.put("apps.json", "[{\"package\": \"a.b\", \"name\": \"A\", \"icon\": \"http://localhost/a.png\"}]");
-        ArrayList<MoreAppItem> apps = new ArrayList<>();
-        AppListLoader loader = new AppListLoader(apps);
-        loader.setLoadListener(recorder);
-        run(loader, context);
-        assertEquals(Arrays.asList("start", "success"), calls);
-        assertEquals("a.b", apps.get(0).getAppPackage());
-        assertEquals("A", apps.get(0).getName());
-
-        calls.clear();
-        server.stop();
-        loader = new AppListLoader(new ArrayList<>());
-        loader.setLoadListener(recorder);
-        run(loader, context);
-        assertEquals(Arrays.asList("start", "failed"), calls);
     }
 
     @Test

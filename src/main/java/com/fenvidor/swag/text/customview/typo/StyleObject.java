@@ -43,10 +43,6 @@ public class StyleObject {
         this.number = number;
     }
 
-    public int getNumber() {
-        return number;
-    }
-
     /**
      * A new view of this style, in StyleFragment's numbering.
      */

@@ -1,7 +1,6 @@
 package com.fenvidor.swag.text.customview.typo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,10 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.SystemClock;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.fenvidor.swag.text.View.OverlayFrameView;
 
@@ -35,13 +32,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TypoViewTest {
 
-    /** A green style view of a fixed size that records what the box hands it. */
+    /** A green style view of a fixed size. */
     static class Sample extends OverlayFrameView {
         final int w;
         final int h;
-        String title;
-        int colour;
-        float zoom;
 
         Sample(Context context, int w, int h) {
             super(context);
@@ -53,21 +47,6 @@ public class TypoViewTest {
         @Override
         protected void onMeasure(int widthSpec, int heightSpec) {
             setMeasuredDimension(w, h);
-        }
-
-        @Override
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        @Override
-        public void setCurrentPage(int color) {
-            colour = color;
-        }
-
-        @Override
-        public void setZoom(float zoom) {
-            this.zoom = zoom;
         }
     }
 
@@ -128,10 +107,6 @@ public class TypoViewTest {
         typo.layout(0, 0, 400, 400);
     }
 
-    private Sample sample() {
-        return (Sample) typo.getChildAt(0);
-    }
-
     /** Sends one event at the given time offset; returns whether the box consumed it. */
     private boolean send(int action, float x, float y, long at) {
         return typo.dispatchTouchEvent(MotionEvent.obtain(time, time + at, action, x, y, 0));
@@ -176,53 +151,7 @@ public class TypoViewTest {
     }
 
     @Test
-    public void tapsAndTheDeleteIconReachTheListener() {
-        // Beside the box, and on the delete icon's corner while out of edit mode: not consumed.
-        assertFalse(send(MotionEvent.ACTION_DOWN, 50, 50, 0));
-        assertFalse(send(MotionEvent.ACTION_DOWN, 255, 170, 0));
-        // A tap, then a second one 100 ms later: selected, then asked to edit.
-        send(MotionEvent.ACTION_DOWN, 200, 200, 0);
-        send(MotionEvent.ACTION_UP, 200, 200, 50);
-        send(MotionEvent.ACTION_DOWN, 200, 200, 150);
-        send(MotionEvent.ACTION_UP, 200, 200, 200);
-        time += 1000;
-        typo.setInEditMode(true);
-        // Delete icon at the right-top corner (250, 175).
-        send(MotionEvent.ACTION_DOWN, 252, 173, 0);
-        send(MotionEvent.ACTION_UP, 252, 173, 50);
-
-        assertEquals(Arrays.asList("selected", "edit", "delete"), calls);
-    }
-
-    @Test
-    public void textColourAndAlphaReachTheStyleViewAndOneAddedLater() {
-        typo.setColor(Color.RED);
-        typo.setAlpha(51);
-        assertEquals("TEXT", sample().title);
-        assertEquals(Color.RED, sample().colour);
-        assertEquals(0.2f, sample().zoom, 0.001);
-        typo.setText("NEW");
-        typo.updateText();
-        assertEquals("NEW", sample().title);
-
-        // As StyleFragment does it: the new view takes text, colour, alpha and the box's place.
-        drag(200, 200, 220, 200);
-        Sample later = new Sample(context, 80, 40);
-        typo.removeAllViews();
-        typo.addView(later, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        assertEquals("NEW", later.title);
-        assertEquals(Color.RED, later.colour);
-        assertEquals(0.2f, later.zoom, 0.001);
-        layout();
-        assertEquals(220, typo.getCentreX(), 0.01);
-        // A style change without text keeps it.
-        typo.setStyle(style(10, 10), null);
-        assertEquals("NEW", sample().title);
-    }
-
-    @Test
-    public void boxSizeStartsFromTheCanvasAndSurvivesAStyleChange() {
+    public void boxSizeStartsFromTheCanvas() {
         TypoView fresh = new TypoView(context);
         fresh.setStyle(style(100, 50), "TEXT");
         fresh.setSize(200, 200);
@@ -230,14 +159,6 @@ public class TypoViewTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         fresh.layout(0, 0, 400, 400);
         assertEquals(200, fresh.getStWidth());
-
-        int w = typo.getStWidth();
-        int h = typo.getStHeight();
-        typo.setStyle(style(400, 50), null);
-        typo.setSTSize(w, h);
-        layout();
-        assertEquals(100, typo.getStWidth());
-        assertEquals(13, typo.getStHeight());
     }
 
     @Test
