@@ -335,8 +335,7 @@ class MainActivity : AppCompatActivity(),
   }
 
   private fun setupConfig() {
-    AppConstants.CONFIG_FOLDER = AppConstants.configFolder(this)
-    AppUtils.createFolder(AppConstants.CONFIG_FOLDER)
+    AppUtils.createFolder(AppConstants.configFolder(this))
     showStyleTab()
   }
 

@@ -14,12 +14,7 @@ public class AppConstants {
             Environment.DIRECTORY_PICTURES), "Typography").getPath() + File.separator;
 
     /**
-     * Set by the editor from configFolder; the pages the server pushes are kept there.
-     */
-    public static String CONFIG_FOLDER;
-
-    /**
-     * The result is <external storage>/Android/data/<package>/config.
+     * Where the pages the server pushes are kept: <external storage>/Android/data/<package>/config.
      */
     public static String configFolder(Context context) {
         return new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data").getPath()

@@ -73,7 +73,6 @@ public class ServerTasksTest {
     public void aNewTokenBeforeAnyEditorKeepsItsPageInTheConfigFolder() throws Exception {
         String page = "{\"page\": \"shop\"}";
         server.put("pages/shop.json", page);
-        AppConstants.CONFIG_FOLDER = null;
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("shop.json");
 
         File saved = new File(AppConstants.configFolder(context), "shop.json");

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 /**
  * A handle drawn centred on one corner of the box in edit mode. Gravity picks the corner:
  * 0 left-top, 1 right-top, 2 left-bottom, 3 right-bottom. iconSize is its side in the TypoView's
- * pixels, at first the drawable's intrinsic width: the editor multiplies it by the canvas scale
- * (scale here) itself.
+ * pixels, at first the drawable's intrinsic width; the editor multiplies it by the canvas scale,
+ * the scale it also hands in here.
  */
 public class TypoIcon {
 
