@@ -112,8 +112,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
         Intent intent = new Intent(getApplicationContext(),
                 ConnectionService.class);
-        intent.putExtra("url",
-                "http://adconfig.example/AppService.asmx/WSAdsGetForPage");
+        intent.putExtra("url", getString(R.string.server_url) + "adconfig.json");
         intent.putExtra("pending_result", pendingResult);
 
         startService(intent);
