@@ -34,18 +34,24 @@ public class ConnectionServiceTest {
      * Runs the service on the address and catches what it answers through its pending result.
      */
     private void fetch(String address) {
+        run(new Intent(RuntimeEnvironment.getApplication(), ConnectionService.class).putExtra("url", address),
+                new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context c, Intent intent) {
+                        code = getResultCode();
+                        answer = intent;
+                    }
+                });
+    }
+
+    /**
+     * Runs the service on the intent, its pending result replaced by a broadcast to the receiver.
+     */
+    public static void run(Intent intent, BroadcastReceiver receiver) {
         Context context = RuntimeEnvironment.getApplication();
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                code = getResultCode();
-                answer = intent;
-            }
-        }, new IntentFilter("ad_config"));
-        Intent intent = new Intent(context, ConnectionService.class)
-                .putExtra("url", address)
-                .putExtra("pending_result", PendingIntent.getBroadcast(context, 0,
-                        new Intent("ad_config"), PendingIntent.FLAG_MUTABLE));
+        context.registerReceiver(receiver, new IntentFilter("ad_config"));
+        intent.putExtra("pending_result", PendingIntent.getBroadcast(context, 0,
+                new Intent("ad_config"), PendingIntent.FLAG_MUTABLE));
         ConnectionService service = Robolectric.buildService(ConnectionService.class, intent).create().get();
         service.onHandleIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();

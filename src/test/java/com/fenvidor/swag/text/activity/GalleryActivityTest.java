@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -18,7 +16,7 @@ import android.widget.GridView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fenvidor.swag.text.Network.ConnectionService;
+import com.fenvidor.swag.text.Network.ConnectionServiceTest;
 import com.fenvidor.swag.text.R;
 import com.fenvidor.swag.text.model.GalleryItem;
 import com.fenvidor.swag.text.task.StubServerRule;
@@ -29,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.HashSet;
@@ -110,25 +106,16 @@ public class GalleryActivityTest {
     @Test
     public void bannersFollowTheServersAdConfig() throws Exception {
         server.put("adconfig.json", "{\"fbAds\": \"0\", \"ggAds\": \"1\"}");
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        final GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         Intent started = shadowOf(gallery).getNextStartedService();
         // Robolectric has no createPendingResult: a broadcast carries the answer, and the
         // gallery gets it under the request code it asked with.
-        final Intent[] answer = new Intent[1];
-        final int[] code = new int[1];
-        gallery.registerReceiver(new BroadcastReceiver() {
+        ConnectionServiceTest.run(started, new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                code[0] = getResultCode();
-                answer[0] = intent;
+                shadowOf(gallery).callOnActivityResult(3000, getResultCode(), intent);
             }
-        }, new IntentFilter("ad_config"));
-        started.putExtra("pending_result", PendingIntent.getBroadcast(gallery, 0,
-                new Intent("ad_config"), PendingIntent.FLAG_MUTABLE));
-        ConnectionService service = Robolectric.buildService(ConnectionService.class, started).create().get();
-        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ClassParameter.from(Intent.class, started));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(gallery).callOnActivityResult(3000, code[0], answer[0]);
+        });
 
         assertEquals(View.GONE, gallery.findViewById(R.id.rl_ads_gg).getVisibility());
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.ggAdsBanner).getVisibility());
