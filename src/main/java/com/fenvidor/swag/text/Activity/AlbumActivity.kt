@@ -67,10 +67,7 @@ class AlbumActivity : AppCompatActivity(),View.OnClickListener,BackgroundAdapter
             // The picked image is copied into tempFile so CropActivity gets a plain file path;
             // each pick overwrites the previous copy.
             val imageStream: InputStream = contentResolver.openInputStream(data!!.data)
-            val fileOutPut = FileOutputStream(tempFile)
-            imageStream.copyTo(fileOutPut)
-            fileOutPut.close()
-            imageStream.close()
+            imageStream.use { FileOutputStream(tempFile).use { fileOutPut -> imageStream.copyTo(fileOutPut) } }
             // Both streams are closed first, so the file is fully written before the crop screen
             // reads it.
             openCrop(tempFile.absolutePath,false)

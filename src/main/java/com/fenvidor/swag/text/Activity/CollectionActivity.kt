@@ -364,8 +364,8 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             REQUEST_CODE_READ_PERMISSION -> {
-                // An empty result array takes the else branch and starts the load.
-                if (grantResults.size > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // An empty result array, from an interrupted request, is not a grant.
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT).show()
                 } else {
                     loadTask = LoadGalleryTask(galleryModelList)

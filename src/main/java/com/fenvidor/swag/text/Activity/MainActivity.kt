@@ -506,9 +506,9 @@ class MainActivity : AppCompatActivity(),
   ) {
     when (requestCode) {
       writePermissionRequestCode -> {
-        // An empty grant array, as from an interrupted request, also falls through to saveImage.
-        if (grantResults.isNotEmpty()
-            && grantResults[0] != PackageManager.PERMISSION_GRANTED
+        // An empty grant array, as from an interrupted request, is not a grant.
+        if (grantResults.isEmpty()
+            || grantResults[0] != PackageManager.PERMISSION_GRANTED
         ) {
           Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT).show()
         } else {

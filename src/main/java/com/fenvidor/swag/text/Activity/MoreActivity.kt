@@ -29,6 +29,7 @@ class MoreActivity : AppCompatActivity(), View.OnClickListener, OnAppItemClickLi
 
     private val TAG = "MORE_ACTIVITY"
     private var appList = ArrayList<MoreAppItem>()
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -49,7 +50,7 @@ class MoreActivity : AppCompatActivity(), View.OnClickListener, OnAppItemClickLi
 
         // Loading starts 300 ms after onCreate on the main looper. The thread-pool executor keeps
         // it from waiting behind other AsyncTasks on the serial executor.
-        Handler().postDelayed({
+        handler.postDelayed({
 
             // The loader fills the same list the adapter holds, so notifyDataSetChanged in
             // onLoadSuccess is enough to show the results.
@@ -136,6 +137,9 @@ class MoreActivity : AppCompatActivity(), View.OnClickListener, OnAppItemClickLi
     }
 
     override fun onDestroy() {
+
+        // A load still waiting for its 300 ms never starts.
+        handler.removeCallbacksAndMessages(null)
 
         if (appListLoader != null) {
             // cancel(true) may interrupt the loader thread if it is still running.

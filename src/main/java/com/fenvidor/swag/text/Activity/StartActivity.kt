@@ -445,9 +445,9 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, LoadListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if(requestCode==cameraRequestCode){
-            // The toast appears only on an explicit denial. An empty result array, which Android
-            // returns when the request is interrupted, falls through to launchCamera.
-            if(grantResults.size>0 && grantResults[0]!= PackageManager.PERMISSION_GRANTED){
+            // Only a grant launches the camera. An empty result array, which Android returns when
+            // the request is interrupted, gets the toast like a denial.
+            if(grantResults.isEmpty() || grantResults[0]!= PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(this,"Unable to get Camera Permission",Toast.LENGTH_SHORT).show();
             }else{
                 launchCamera();

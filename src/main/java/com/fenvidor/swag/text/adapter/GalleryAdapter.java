@@ -29,7 +29,7 @@ public class GalleryAdapter extends BaseAdapter {
     private Activity activity;
     private Context context;
     private ArrayList<GalleryItem> items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
     private ImageLoaderConfiguration imageLoaderConfig;

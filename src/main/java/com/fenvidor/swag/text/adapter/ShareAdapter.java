@@ -51,14 +51,15 @@ public class ShareAdapter extends BaseAdapter {
             // Inflated without a parent, so layout params on the root of item_share are not
             // applied.
             row = layoutInflater.inflate(R.layout.item_share, null);
-            TypefaceTextView tvShare = (TypefaceTextView) row.findViewById(R.id.tv_icon_share);
-            tvShare.setText(labels[position]);
-
-            ImageView imvSHare = (ImageView) row.findViewById(R.id.vi_icon_share);
-            imvSHare.setImageResource(icons[position]);
         } else {
             row = (View) convertView;
         }
+        // A recycled row is bound again, so it shows this position's target.
+        TypefaceTextView tvShare = (TypefaceTextView) row.findViewById(R.id.tv_icon_share);
+        tvShare.setText(labels[position]);
+
+        ImageView imvSHare = (ImageView) row.findViewById(R.id.vi_icon_share);
+        imvSHare.setImageResource(icons[position]);
         return row;
     }
 }

@@ -58,7 +58,7 @@ public class DotSeekBar extends AppCompatSeekBar {
         float rdots = getMax() / numDots;
 
         float dotSize = 3;
-        float cyi = (getHeight() + getPaddingTop() + getPaddingBottom()) * 0.5f;
+        float cyi = (getHeight() + getPaddingTop() - getPaddingBottom()) * 0.5f;
         // dots before the current progress are drawn in the active color
         for (int i = 0; i < numDots; i++) {
             float cx = sl + (i * dotGap);

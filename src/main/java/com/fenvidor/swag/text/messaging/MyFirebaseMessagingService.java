@@ -20,6 +20,7 @@ import com.fenvidor.swag.text.activity.StartActivity;
 import com.fenvidor.swag.text.task.LoadListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
@@ -64,7 +65,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (image != null && !"".equals(image)) {
                 try {
                     URL url = new URL(image);
-                    bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

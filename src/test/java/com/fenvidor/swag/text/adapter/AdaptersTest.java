@@ -61,5 +61,10 @@ public class AdaptersTest {
         assertEquals("Two", ((TextView) item.findViewById(R.id.tv_icon_share)).getText().toString());
         ImageView icon = item.findViewById(R.id.vi_icon_share);
         assertEquals(R.drawable.ic_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // A recycled row shows the target of the position it is bound to.
+        assertEquals(item, adapter.getView(0, item, new GridView(activity)));
+        assertEquals("One", ((TextView) item.findViewById(R.id.tv_icon_share)).getText().toString());
+        assertEquals(R.drawable.check, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

@@ -45,8 +45,8 @@ public class PickerTest {
         List<Integer> colours = new ArrayList<>();
         bar.setColorChangedListener(colours::add);
 
-        // Padding 20, so y 80 of a 160 px bar is value 0.5.
-        touch(bar, 50, 80);
+        // Padding 20, so the bar runs from y 20 to 180 and its middle, y 100, is value 0.5.
+        touch(bar, 50, 100);
 
         assertEquals(Color.HSVToColor(new float[]{0, 0, 0.5f}), (int) colours.get(0));
     }

@@ -151,7 +151,7 @@ public class FourRowPanel extends OverlayFrameView {
 
     public void createRowFour(){
         viewStyle = new TextStyle();
-        // Row four is 4/5 of the width, 576 for 720. Equal margins of 144 centre it at top 540, so
+        // Row four is 4/5 of the width, 576 for 720. Equal margins of 72 centre it at top 540, so
         // it ends at the panel bottom.
         viewStyle.setWidth((panelWidth*4)/5);
         viewStyle.setHeight(panelHeight / 4);
@@ -161,7 +161,7 @@ public class FourRowPanel extends OverlayFrameView {
         viewStyle.setColors(palette.getColors());
         rowFour = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams((panelWidth*4)/5, panelHeight /4);
-        layoutParams.setMargins( panelWidth /5, (panelHeight * 3) / 4, panelWidth /5, 0);
+        layoutParams.setMargins( panelWidth /10, (panelHeight * 3) / 4, panelWidth /10, 0);
         self.addView(rowFour, layoutParams);
     }
 

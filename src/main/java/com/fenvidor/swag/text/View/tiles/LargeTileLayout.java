@@ -236,6 +236,7 @@ public class LargeTileLayout extends OverlayFrameView {
 
         topCenterWave = new StyledTextView(MainActivity.getAppContext(), config);
         topCenterWave.setmDrawObject(R.mipmap.waves);
+        topCenterWave.tintDrawable(R.mipmap.waves,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 100 / 456, unitHeight * 10 / 600);
         // Third row starts at 70 + 200 = 270, and its waves sit 35 below that. This wave takes the
@@ -269,6 +270,7 @@ public class LargeTileLayout extends OverlayFrameView {
 
         topRightSmallWave = new StyledTextView(MainActivity.getAppContext(), config);
         topRightSmallWave.setmDrawObject(R.mipmap.waves);
+        topRightSmallWave.tintDrawable(R.mipmap.waves,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 100 / 456, unitHeight * 10 / 600);
         params.setMargins(unitWidth * 356 / 456, unitHeight * 70 / 600 + unitHeight / 3 + unitHeight * 35 / 600, 0, 0);

@@ -106,7 +106,7 @@ public class ColorPickerValue extends View {
     	float x1 = getWidth() - padding * 2 - arrowWidth;
     	float y1 = valueHeight + padding;
 
-    	float y2 = (float) (((double) arrowWidth * Math.sin(12.0)) / Math.sin(78.0));
+    	float y2 = (float) (((double) arrowWidth * Math.sin(Math.toRadians(12.0))) / Math.sin(Math.toRadians(78.0)));
 
 		arrowPath.reset();
 		arrowPath.moveTo(x1, y1);
@@ -136,6 +136,7 @@ public class ColorPickerValue extends View {
 		barWidth = ((w - padding * 2) - arrowWidth ) / 2;
 		
 		barRect.set(padding, padding, barWidth * 2, h - padding);
+		barPath.reset();
 		barPath.addRect(barRect, Path.Direction.CW);
 		
 		// A diagonal gradient across the whole view, from black to the current colour.
@@ -156,7 +157,7 @@ public class ColorPickerValue extends View {
             // Touches left of the bar or right of the arrow area are consumed but change nothing.
             if (x < padding || x > (padding + (barWidth * 2) + arrowWidth)) return true;
             
-            float value = (float) y / (getHeight() - padding * 2);
+            float value = (float) (y - padding) / (getHeight() - padding * 2);
             // Clamped so the value stays in 0..1 when dragging past either end.
             if (value < 0) value = 0;
             if (value > 1) value =  1;
