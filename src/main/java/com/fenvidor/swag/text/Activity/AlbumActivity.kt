@@ -11,8 +11,8 @@ import com.fenvidor.swag.text.R
 import com.fenvidor.swag.text.adapter.BackgroundAdapter
 import com.fenvidor.swag.text.model.BackgroundItem
 import com.fenvidor.swag.text.utils.AdConfig
+import com.fenvidor.swag.text.utils.AppUtils
 import java.io.File
-import java.io.FileOutputStream
 import java.io.InputStream
 
 class AlbumActivity : AppCompatActivity(),View.OnClickListener,BackgroundAdapter.CropCompleteListener {
@@ -67,7 +67,7 @@ class AlbumActivity : AppCompatActivity(),View.OnClickListener,BackgroundAdapter
             // The picked image is copied into tempFile so CropActivity gets a plain file path;
             // each pick overwrites the previous copy.
             val imageStream: InputStream = contentResolver.openInputStream(data!!.data)
-            imageStream.use { FileOutputStream(tempFile).use { fileOutPut -> imageStream.copyTo(fileOutPut) } }
+            AppUtils.copyStream(imageStream, tempFile.absolutePath)
             // Both streams are closed first, so the file is fully written before the crop screen
             // reads it.
             openCrop(tempFile.absolutePath,false)
