@@ -13,50 +13,50 @@ import java.nio.IntBuffer;
 import java.util.concurrent.Semaphore;
 
 public class GPUImageViewZ extends FrameLayout {
-	private GLSurfaceView b;
+	private GLSurfaceView mGLSurfaceView;
 
-	private GPUImage c;
-	private GPUImageFilter d;
-	public b_2 a = null;
+	private GPUImage mGPUImage;
+	private GPUImageFilter mFilter;
+	public Size mForceSize = null;
 
 	public GPUImageViewZ(Context context) {
 		super(context);
-		a(context, null);
+		init(context, null);
 	}
 
 	public GPUImageViewZ(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		a(context, attrs);
+		init(context, attrs);
 	}
 
-	private void a(final Context context, final AttributeSet attrs) {
-		b = new a_2(context, attrs);
-		addView(b);
+	private void init(final Context context, final AttributeSet attrs) {
+		mGLSurfaceView = new GPUImageGLSurfaceView(context, attrs);
+		addView(mGLSurfaceView);
 
-		c = new GPUImage(getContext());
-		c.setGLSurfaceView(b);
+		mGPUImage = new GPUImage(getContext());
+		mGPUImage.setGLSurfaceView(mGLSurfaceView);
 	}
 
-	private float e = 0;
+	private float mRatio = 0;
 
 	/**
-	 * e is width over height, and the largest box of that ratio inside the given size is forced
-	 * exactly. A 1080x1920 space with e 0.75 gives 1080x1440; with e 2 it gives 1080x540. When e
-	 * is 0, measuring is left unchanged.
+	 * mRatio is width over height, and the largest box of that ratio inside the given size is
+	 * forced exactly. A 1080x1920 space with mRatio 0.75 gives 1080x1440; with mRatio 2 it gives
+	 * 1080x540. When mRatio is 0, measuring is left unchanged.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (e != 0) {
+		if (mRatio != 0) {
 			int width = MeasureSpec.getSize(widthMeasureSpec);
 			int height = MeasureSpec.getSize(heightMeasureSpec);
 			int newWidth;
 			int newHeight;
 
-			if ((width / (float) e) < height) {
-				newHeight = Math.round(width / (float) e);
+			if ((width / mRatio) < height) {
+				newHeight = Math.round(width / mRatio);
 				newWidth = width;
 			} else {
-				newWidth = Math.round(height * (float) e);
+				newWidth = Math.round(height * mRatio);
 				newHeight = height;
 			}
 			super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY),
@@ -67,21 +67,21 @@ public class GPUImageViewZ extends FrameLayout {
 	}
 
 	public GPUImage getGPUImage() {
-		return c;
+		return mGPUImage;
 	}
 
 	public void setRatio(float ratio) {
-		e = ratio;
-		b.requestLayout();
-		c.deleteImage();
+		mRatio = ratio;
+		mGLSurfaceView.requestLayout();
+		mGPUImage.deleteImage();
 	}
 
 	public void setScaleType(final GPUImage.ScaleType scaleType) {
-		c.setScaleType(scaleType);
+		mGPUImage.setScaleType(scaleType);
 	}
 
 	public void setRotation(final Rotation rotation) {
-		c.setRotation(rotation);
+		mGPUImage.setRotation(rotation);
 		requestRender();
 	}
 
@@ -89,29 +89,29 @@ public class GPUImageViewZ extends FrameLayout {
 	 * The filter is kept so getFilter returns it, and requestRender() requests a redraw so the change shows.
 	 */
 	public void setFilter(final GPUImageFilter filter) {
-		d = filter;
-		c.setFilter(filter);
+		mFilter = filter;
+		mGPUImage.setFilter(filter);
 		requestRender();
 	}
 
 	public GPUImageFilter getFilter() {
-		return d;
+		return mFilter;
 	}
 
 	public void setImage(final Bitmap bitmap) {
-		c.setImage(bitmap);
+		mGPUImage.setImage(bitmap);
 	}
 
 	public void setImage(final Uri uri) {
-		c.setImage(uri);
+		mGPUImage.setImage(uri);
 	}
 
 	public void setImage(final File file) {
-		c.setImage(file);
+		mGPUImage.setImage(file);
 	}
 
 	public void requestRender() {
-		b.requestRender();
+		mGLSurfaceView.requestRender();
 	}
 
 	/**
@@ -120,37 +120,37 @@ public class GPUImageViewZ extends FrameLayout {
 	 * createBitmap throw.
 	 */
 	public Bitmap capture() {
-		Semaphore s = new Semaphore(0);
-		final int width = b.getMeasuredWidth();
-		final int height = b.getMeasuredHeight();
+		Semaphore waiter = new Semaphore(0);
+		final int width = mGLSurfaceView.getMeasuredWidth();
+		final int height = mGLSurfaceView.getMeasuredHeight();
 		final int[] pixels = new int[width * height];
-		c.runOnGLThread(new Runnable() {
+		mGPUImage.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				IntBuffer buffer = IntBuffer.allocate(width * height);
 
 				GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
-				int[] a = buffer.array();
+				int[] pixelArray = buffer.array();
 
 				// GL rows start at the bottom, so flip them vertically
 				for (int i = 0; i < height; i++) {
 					for (int j = 0; j < width; j++) {
 						// With height 4, GL row 0 lands in bitmap row 3 and row 3 in row 0.
-						pixels[(height - i - 1) * width + j] = a[i * width + j];
+						pixels[(height - i - 1) * width + j] = pixelArray[i * width + j];
 
 					}
 				}
-				s.release();
+				waiter.release();
 			}
 		});
 		// A frame is requested so the queued read runs; the acquire below waits on it.
 		requestRender();
 		try {
-			s.acquire();
+			waiter.acquire();
 		} catch (InterruptedException e) {
 			// An interrupt during the wait surfaces as the checked InterruptedException without a
 			// throws clause.
-			throw rethrow$(e);
+			throw rethrow(e);
 		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.copyPixelsFromBuffer(IntBuffer.wrap(pixels));
@@ -159,25 +159,25 @@ public class GPUImageViewZ extends FrameLayout {
 
 	// Throws a checked exception without declaring it
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 
-	private class a_2 extends GLSurfaceView {
+	private class GPUImageGLSurfaceView extends GLSurfaceView {
 
-		public a_2(final Context context, final AttributeSet attrs) {
+		public GPUImageGLSurfaceView(final Context context, final AttributeSet attrs) {
 			super(context, attrs);
 		}
 
 		/**
-		 * When a is set, its two ints fix the surface's exact width and height, whatever the
-		 * parent's spec.
+		 * When mForceSize is set, its two ints fix the surface's exact width and height, whatever
+		 * the parent's spec.
 		 */
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			if (GPUImageViewZ.this.a != null) {
-				super.onMeasure(MeasureSpec.makeMeasureSpec(GPUImageViewZ.this.a.a, MeasureSpec.EXACTLY),
-						MeasureSpec.makeMeasureSpec(GPUImageViewZ.this.a.b, MeasureSpec.EXACTLY));
+			if (mForceSize != null) {
+				super.onMeasure(MeasureSpec.makeMeasureSpec(mForceSize.width, MeasureSpec.EXACTLY),
+						MeasureSpec.makeMeasureSpec(mForceSize.height, MeasureSpec.EXACTLY));
 			} else {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			}
@@ -186,11 +186,11 @@ public class GPUImageViewZ extends FrameLayout {
 	}
 
 	/**
-	 * Fields a and b are used as the exact measured width and height of the inner surface.
+	 * Fields width and height are used as the exact measured width and height of the inner surface.
 	 */
-	public static class b_2 {
-		int a;
-		int b;
+	public static class Size {
+		int width;
+		int height;
 	}
 
 }
