@@ -30,7 +30,6 @@ public class BannerTextView extends OverlayFrameView {
     public StyledTextView fifthView;
     public StyledTextView sixthView;
 
-    public BannerTextView self = this;
     public com.fenvidor.swag.text.style.ColorPalette resources = new com.fenvidor.swag.text.style.ColorPalette();
 
     /**
@@ -67,7 +66,7 @@ public class BannerTextView extends OverlayFrameView {
         initBanner();
         initTitle();
         initDetail();
-        initLeftAndRight();
+        initLeft();
         initThird();
 
         loadTextModel();
@@ -93,36 +92,36 @@ public class BannerTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int page) {
-        super.setCurrentPage(page);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
 
         if (bannerView == null || titleView == null || detailView == null || leftView == null || rightView == null) {
             return;
         }
 
-        bannerView.tintBackground(bannerImageRes, page);
-        titleView.setTextColor(page);
-        detailView.tintBackground(detailImageRes, page);
+        bannerView.tintBackground(bannerImageRes, color);
+        titleView.setTextColor(color);
+        detailView.tintBackground(detailImageRes, color);
 
-        // The left line stays black on every page, as it was set when created.
+        // The left line stays black in every colour, as it was set when created.
         leftView.setTextColor(Color.BLACK);
 
-        rightView.setTextColor(page);
+        rightView.setTextColor(color);
     }
 
     @Override
-    public void setPosition(int index, int position) {
-        super.setPosition(index, position);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
 
         if (bannerView == null || titleView == null || detailView == null || leftView == null || rightView == null) {
             return;
         }
 
-        bannerView.setPosition(index, position);
-        titleView.setPosition(index, position);
-        detailView.setPosition(index, position);
-        leftView.setPosition(index, position);
-        rightView.setPosition(index, position);
+        bannerView.setPosition(x, y);
+        titleView.setPosition(x, y);
+        detailView.setPosition(x, y);
+        leftView.setPosition(x, y);
+        rightView.setPosition(x, y);
     }
 
     @Override
@@ -154,7 +153,7 @@ public class BannerTextView extends OverlayFrameView {
                 0,
                 0,
                 0);
-        self.addView(bannerView, layoutParams);
+        addView(bannerView, layoutParams);
     }
 
     public void initTitle() {
@@ -180,7 +179,7 @@ public class BannerTextView extends OverlayFrameView {
                 unitHeight / 3 - unitHeight / 6,
                 unitWidth / 7,
                 0);
-        self.addView(titleView, layoutParams);
+        addView(titleView, layoutParams);
     }
 
     public void initDetail() {
@@ -203,10 +202,10 @@ public class BannerTextView extends OverlayFrameView {
                 unitHeight * 2 / 3 - unitHeight / 6 + unitHeight / 24,
                 0,
                 0);
-        self.addView(detailView, layoutParams);
+        addView(detailView, layoutParams);
     }
 
-    public void initLeftAndRight() {
+    public void initLeft() {
         textStyle = new com.fenvidor.swag.text.layout.TextStyle();
         textStyle.setWidth(unitWidth);
         textStyle.setHeight(unitHeight / 6);
@@ -224,7 +223,7 @@ public class BannerTextView extends OverlayFrameView {
                 unitHeight * 2 / 3 - unitHeight / 6 + unitHeight / 24,
                 0,
                 0);
-        self.addView(leftView, layoutParams);
+        addView(leftView, layoutParams);
     }
 
     public void initThird() {
@@ -249,7 +248,7 @@ public class BannerTextView extends OverlayFrameView {
                 unitHeight * 2 / 3 + unitHeight / 12,
                 unitWidth / 3,
                 0);
-        self.addView(rightView, layoutParams);
+        addView(rightView, layoutParams);
     }
 
     /**

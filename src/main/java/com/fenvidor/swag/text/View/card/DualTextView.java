@@ -24,8 +24,6 @@ public class DualTextView extends OverlayFrameView {
     public StyledTextView titleView;
     public StyledTextView detailView;
 
-    public DualTextView self = this;
-
     public com.fenvidor.swag.text.style.ColorPalette resources = new com.fenvidor.swag.text.style.ColorPalette();
     public int unitWidth = MainActivity.screenWidth / 2;
     public int unitHeight = MainActivity.screenWidth / 2;
@@ -65,30 +63,30 @@ public class DualTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int page) {
-        super.setCurrentPage(page);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
 
         if (titleView == null || detailView == null) {
             return;
         }
 
-        titleView.setTextColor(page);
-        detailView.setTextColor(page);
-        // footerView holds the background, so it is retinted with the page value rather than
+        titleView.setTextColor(color);
+        detailView.setTextColor(color);
+        // footerView holds the background, so it is retinted with the colour rather than
         // recoloured.
-        footerView.tintBackground(backgroundRes, page);
+        footerView.tintBackground(backgroundRes, color);
     }
 
     @Override
-    public void setPosition(int index, int position) {
-        super.setPosition(index, position);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
 
         if (titleView == null || detailView == null) {
             return;
         }
 
-        titleView.setPosition(index, position);
-        detailView.setPosition(index, position);
+        titleView.setPosition(x, y);
+        detailView.setPosition(x, y);
     }
 
     @Override
@@ -122,7 +120,7 @@ public class DualTextView extends OverlayFrameView {
                 unitHeight * 2 / 5,
                 unitWidth / 4,
                 0);
-        self.addView(titleView, layoutParams);
+        addView(titleView, layoutParams);
     }
 
     public void initDetail() {
@@ -145,7 +143,7 @@ public class DualTextView extends OverlayFrameView {
                 unitHeight * 2 / 5 + unitHeight / 10 + unitHeight / 20,
                 unitWidth / 4,
                 0);
-        self.addView(detailView, layoutParams);
+        addView(detailView, layoutParams);
     }
 
     /**
@@ -182,9 +180,9 @@ public class DualTextView extends OverlayFrameView {
     }
 
     public int getDrawable(){
-        DrawableProvider titleBg = new DrawableProvider();
+        DrawableProvider drawableProvider = new DrawableProvider();
 
-        return titleBg.dualBackground();
+        return drawableProvider.dualBackground();
     }
 
     public void setBaseViewBg(Context context){
@@ -197,6 +195,6 @@ public class DualTextView extends OverlayFrameView {
 
         layoutParams = new FrameLayout.LayoutParams(unitWidth, unitHeight);
         layoutParams.gravity = Gravity.CENTER;
-        self.addView(footerView, layoutParams);
+        addView(footerView, layoutParams);
     }
 }

@@ -31,7 +31,6 @@ public class QuadTextBannerView extends OverlayFrameView {
     public StyledTextView thirdView;
     public StyledTextView bottomView;
 
-    public QuadTextBannerView self = this;
     public com.fenvidor.swag.text.style.ColorPalette resources = new com.fenvidor.swag.text.style.ColorPalette();
 
     /**
@@ -96,40 +95,40 @@ public class QuadTextBannerView extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int page) {
-        super.setCurrentPage(page);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
 
         if (leftView == null || middleView == null || rightView == null || secondView == null) {
             return;
         }
 
-        // Image views are retinted with the page value, and text views are recoloured with it.
-        topBanner.tintBackground(topImageRes, page);
-        leftView.setTextColor(page);
-        middleView.setTextColor(page);
-        rightView.setTextColor(page);
-        accentView.tintBackground(accentImageRes, page);
-        secondView.setTextColor(page);
-        thirdView.tintBackground(thirdImageRes, page);
-        bottomView.tintBackground(bottomImageRes, page);
+        // Image views are retinted with the colour, and text views are recoloured with it.
+        topBanner.tintBackground(topImageRes, color);
+        leftView.setTextColor(color);
+        middleView.setTextColor(color);
+        rightView.setTextColor(color);
+        accentView.tintBackground(accentImageRes, color);
+        secondView.setTextColor(color);
+        thirdView.tintBackground(thirdImageRes, color);
+        bottomView.tintBackground(bottomImageRes, color);
     }
 
     @Override
-    public void setPosition(int index, int position) {
-        super.setPosition(index, position);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
 
         if (leftView == null || middleView == null || rightView == null || secondView == null) {
             return;
         }
 
-        topBanner.setPosition(index, position);
-        leftView.setPosition(index, position);
-        middleView.setPosition(index, position);
-        rightView.setPosition(index, position);
-        accentView.setPosition(index, position);
-        secondView.setPosition(index, position);
-        thirdView.setPosition(index, position);
-        bottomView.setPosition(index, position);
+        topBanner.setPosition(x, y);
+        leftView.setPosition(x, y);
+        middleView.setPosition(x, y);
+        rightView.setPosition(x, y);
+        accentView.setPosition(x, y);
+        secondView.setPosition(x, y);
+        thirdView.setPosition(x, y);
+        bottomView.setPosition(x, y);
     }
 
     @Override
@@ -162,7 +161,7 @@ public class QuadTextBannerView extends OverlayFrameView {
                 0,
                 0,
                 0);
-        self.addView(topBanner, layoutParams);
+        addView(topBanner, layoutParams);
     }
 
     public void initLeftBlock() {
@@ -184,7 +183,7 @@ public class QuadTextBannerView extends OverlayFrameView {
                 unitHeight / 7,
                 unitWidth / 7,
                 0);
-        self.addView(leftView, layoutParams);
+        addView(leftView, layoutParams);
     }
 
     public void initMiddleBlock() {
@@ -206,7 +205,7 @@ public class QuadTextBannerView extends OverlayFrameView {
                 unitHeight * 2 / 7,
                 unitWidth * 3 / 8,
                 0);
-        self.addView(middleView, layoutParams);
+        addView(middleView, layoutParams);
     }
 
 
@@ -230,7 +229,7 @@ public class QuadTextBannerView extends OverlayFrameView {
                 unitHeight * 3 / 7,
                 unitWidth / 16,
                 0);
-        self.addView(rightView, layoutParams);
+        addView(rightView, layoutParams);
     }
 
 
@@ -256,7 +255,7 @@ public class QuadTextBannerView extends OverlayFrameView {
                 unitHeight * 4 / 7,
                 unitWidth * 2 / 3,
                 0);
-        self.addView(accentView, layoutParams);
+        addView(accentView, layoutParams);
     }
 
     public void initSecondBlock() {
@@ -280,7 +279,7 @@ public class QuadTextBannerView extends OverlayFrameView {
                 unitHeight * 4 / 7,
                 unitWidth / 3,
                 0);
-        self.addView(secondView, layoutParams);
+        addView(secondView, layoutParams);
     }
 
     public void initThirdBlock() {
@@ -306,7 +305,7 @@ public class QuadTextBannerView extends OverlayFrameView {
                 unitHeight * 4 / 7,
                 0,
                 0);
-        self.addView(thirdView, layoutParams);
+        addView(thirdView, layoutParams);
     }
 
     public void initBottomBanner() {
@@ -329,7 +328,7 @@ public class QuadTextBannerView extends OverlayFrameView {
                 unitHeight * 6 / 7,
                 0,
                 0);
-        self.addView(bottomView, layoutParams);
+        addView(bottomView, layoutParams);
     }
 
     /**

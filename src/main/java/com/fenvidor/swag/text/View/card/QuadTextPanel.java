@@ -30,14 +30,12 @@ public class QuadTextPanel extends OverlayFrameView {
     public ColorPalette styleFactory;
     public ChoiceOptions textSource;
     int labelCount;
-    public QuadTextPanel self;
     public int baseDrawable;
 
     public QuadTextPanel(Context context) {
         super(context);
         styleFactory = new ColorPalette();
         labelCount = LabelCounter.count(MainActivity.getInputText());
-        self = this;
         // Runs before buildViews, so baseView exists whenever the labels do and is drawn beneath
         // them.
         setBaseViewBg(context);
@@ -117,7 +115,7 @@ public class QuadTextPanel extends OverlayFrameView {
         // 18-pixel gap sits above the second. The side margins of 1/4 or 1/6 around widths of 1/2
         // or 2/3 centre each row.
         layoutParams.setMargins(panelWidth /4, panelHeight /5, panelWidth/4, 0);
-        self.addView(firstLabel, layoutParams);
+        addView(firstLabel, layoutParams);
     }
 
     public void addSecondRow() {
@@ -130,7 +128,7 @@ public class QuadTextPanel extends OverlayFrameView {
         secondLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
         layoutParams = new FrameLayout.LayoutParams(panelWidth * 2/3, panelHeight /6);
         layoutParams.setMargins(panelWidth /6, panelHeight /3, panelWidth/6, 0);
-        self.addView(secondLabel, layoutParams);
+        addView(secondLabel, layoutParams);
     }
 
     public void addThirdRow() {
@@ -144,7 +142,7 @@ public class QuadTextPanel extends OverlayFrameView {
         thirdLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
         layoutParams = new FrameLayout.LayoutParams(panelWidth /2, panelHeight /6);
         layoutParams.setMargins(panelWidth /4, panelHeight /2, panelWidth/4, 0);
-        self.addView(thirdLabel, layoutParams);
+        addView(thirdLabel, layoutParams);
     }
 
     public void addFourthRow() {
@@ -158,7 +156,7 @@ public class QuadTextPanel extends OverlayFrameView {
         fourthLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
         layoutParams = new FrameLayout.LayoutParams(panelWidth /2, panelHeight /10);
         layoutParams.setMargins(panelWidth /4, panelHeight *2/3, panelWidth/4, 0);
-        self.addView(fourthLabel, layoutParams);
+        addView(fourthLabel, layoutParams);
     }
 
     public void createTextSource() {

@@ -40,14 +40,12 @@ public class SextupleTextPanel extends OverlayFrameView{
     public ColorPalette styleFactory;
     public ChoiceOptions textSource;
     int labelCount;
-    public SextupleTextPanel self;
     private int baseDrawable;
 
     public SextupleTextPanel(Context context) {
         super(context);
         styleFactory = new ColorPalette();
         labelCount = LabelCounter.count(MainActivity.getInputText());
-        self = this;
         setBaseViewBg(context);
         buildViews();
     }
@@ -138,7 +136,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         // offset. Heights are in 600ths of panelHeight. Left and right start at 60, and upper
         // starts at 50, which is 10 higher.
         layoutParams.setMargins(contentWidth/20, panelHeight *60/600, contentWidth*291/456, 0);
-        self.addView(leftLabel, layoutParams);
+        addView(leftLabel, layoutParams);
     }
 
     public void addUpperLabel() {
@@ -151,7 +149,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         upperLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
         layoutParams = new FrameLayout.LayoutParams(contentWidth* 126 /456, panelHeight * 70 /600);
         layoutParams.setMargins(contentWidth*165/456 + contentWidth/20, panelHeight *50/600, contentWidth* 165/456, 0);
-        self.addView(upperLabel, layoutParams);
+        addView(upperLabel, layoutParams);
     }
 
     public void addRightLabel() {
@@ -164,7 +162,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         rightLabel.tintDrawable(R.mipmap.temp22_right, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(contentWidth *165/456, panelHeight *70/600);
         layoutParams.setMargins(contentWidth*291/456+ contentWidth/20, panelHeight *60/600, 0, 0);
-        self.addView(rightLabel, layoutParams);
+        addView(rightLabel, layoutParams);
     }
 
     public void addMiddleLabel() {
@@ -181,7 +179,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         // 720 the tops are 156, 396 and 480, ending at 660. Each term is truncated on its own, so
         // sums can be off by a pixel.
         layoutParams.setMargins(contentWidth/10 + contentWidth/20, panelHeight *130/600, contentWidth/10, 0);
-        self.addView( middleLabel, layoutParams);
+        addView( middleLabel, layoutParams);
     }
 
     public void addLowerLabel() {
@@ -197,7 +195,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         // 100 + 256 + 100 = 456 centres lower in contentWidth. Middle uses 1 + 8 + 1 tenths, and
         // bottom uses 128 + 200 + 128.
         layoutParams.setMargins(contentWidth*100/456 + contentWidth/20, panelHeight *130/600+ panelHeight/3, contentWidth* 100/456, 0);
-        self.addView(lowerLabel, layoutParams);
+        addView(lowerLabel, layoutParams);
     }
 
     public void addBottomLabel() {
@@ -212,7 +210,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         bottomLabel.tintDrawable(R.mipmap.temp22_bottom, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(contentWidth *200/456, panelHeight *150/600);
         layoutParams.setMargins(contentWidth*128/456 + contentWidth/20, panelHeight *200/600+ panelHeight/3, contentWidth*128/456, 0);
-        self.addView(bottomLabel, layoutParams);
+        addView(bottomLabel, layoutParams);
     }
 
     public void createTextSource() {

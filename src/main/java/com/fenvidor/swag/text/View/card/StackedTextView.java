@@ -24,8 +24,6 @@ public class StackedTextView extends OverlayFrameView {
     public StyledTextView detailView;
     public StyledTextView footerView;
 
-    public StackedTextView self = this;
-
     public com.fenvidor.swag.text.style.ColorPalette resources = new com.fenvidor.swag.text.style.ColorPalette();
     public int unitWidth = MainActivity.screenWidth / 2;
     public int unitHeight = MainActivity.screenWidth / 2;
@@ -72,29 +70,29 @@ public class StackedTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int page) {
-        super.setCurrentPage(page);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
 
         if (titleView == null || detailView == null || footerView == null) {
             return;
         }
 
-        titleView.setTextColor(page);
-        detailView.setTextColor(page);
-        footerView.setTextColor(page);
+        titleView.setTextColor(color);
+        detailView.setTextColor(color);
+        footerView.setTextColor(color);
     }
 
     @Override
-    public void setPosition(int index, int position) {
-        super.setPosition(index, position);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
 
         if (titleView == null || detailView == null || footerView == null) {
             return;
         }
 
-        titleView.setPosition(index, position);
-        detailView.setPosition(index, position);
-        footerView.setPosition(index, position);
+        titleView.setPosition(x, y);
+        detailView.setPosition(x, y);
+        footerView.setPosition(x, y);
     }
 
     @Override
@@ -130,7 +128,7 @@ public class StackedTextView extends OverlayFrameView {
                 unitHeight * 2 / 7,
                 unitWidth / 4,
                 0);
-        self.addView(titleView, layoutParams);
+        addView(titleView, layoutParams);
     }
 
     public void initDetail() {
@@ -152,7 +150,7 @@ public class StackedTextView extends OverlayFrameView {
                 unitHeight * 3 / 7,
                 unitWidth / 4,
                 0);
-        self.addView(detailView, layoutParams);
+        addView(detailView, layoutParams);
     }
 
     public void initFooter() {
@@ -174,7 +172,7 @@ public class StackedTextView extends OverlayFrameView {
                 unitHeight * 4 / 7,
                 unitWidth / 4,
                 0);
-        self.addView(footerView, layoutParams);
+        addView(footerView, layoutParams);
     }
 
     /**
@@ -217,9 +215,9 @@ public class StackedTextView extends OverlayFrameView {
     }
 
     public int getDrawable(){
-        DrawableProvider titleBg = new DrawableProvider();
+        DrawableProvider drawableProvider = new DrawableProvider();
 
-        return titleBg.stackedBackground();
+        return drawableProvider.stackedBackground();
     }
 
     public void setBaseViewBg(Context context){
@@ -233,6 +231,6 @@ public class StackedTextView extends OverlayFrameView {
         // Centred in the frame at unitWidth by unitHeight, unlike the text rows, which are placed
         // by margins.
         layoutParams.gravity = Gravity.CENTER;
-        self.addView(backgroundView, layoutParams);
+        addView(backgroundView, layoutParams);
     }
 }

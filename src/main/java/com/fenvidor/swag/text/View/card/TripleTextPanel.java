@@ -30,7 +30,6 @@ public class TripleTextPanel extends OverlayFrameView {
     public ColorPalette styleFactory;
     public ChoiceOptions textSource;
     int labelCount;
-    public TripleTextPanel self;
     public int baseDrawable;
 
 
@@ -40,7 +39,6 @@ public class TripleTextPanel extends OverlayFrameView {
         // labelCount must be set before buildViews, because its createTextSource call reads the
         // count.
         labelCount = LabelCounter.count(MainActivity.getInputText());
-        self = this;
         // The background is added before the rows, so the rows are later children and draw on top
         // of it.
         setBaseViewBg(context);
@@ -116,7 +114,7 @@ public class TripleTextPanel extends OverlayFrameView {
         // left 135 and top 77.
         layoutParams = new FrameLayout.LayoutParams(panelWidth /2, panelHeight *2/7);
         layoutParams.setMargins(panelWidth /4, panelHeight /7, panelWidth/4, 0);
-        self.addView(firstLabel, layoutParams);
+        addView(firstLabel, layoutParams);
     }
 
     public void addSecondRow() {
@@ -132,7 +130,7 @@ public class TripleTextPanel extends OverlayFrameView {
         }
         layoutParams = new FrameLayout.LayoutParams(panelWidth * 5/6, panelHeight /7);
         layoutParams.setMargins(panelWidth /12, panelHeight *3/7, panelWidth/12, 0);
-        self.addView(secondLabel, layoutParams);
+        addView(secondLabel, layoutParams);
     }
 
     public void addThirdRow() {
@@ -148,7 +146,7 @@ public class TripleTextPanel extends OverlayFrameView {
         }
         layoutParams = new FrameLayout.LayoutParams(panelWidth * 4/6, panelHeight /7);
         layoutParams.setMargins(panelWidth /6, panelHeight *4/7, panelWidth/6, 0);
-        self.addView(thirdLabel, layoutParams);
+        addView(thirdLabel, layoutParams);
     }
 
     public void createTextSource() {

@@ -24,7 +24,6 @@ public class BracedTextLayout extends OverlayFrameView {
     public FrameLayout.LayoutParams layoutParams;
     public ColorPalette styleHelper = new ColorPalette();
     public ChoiceOptions words;
-    public BracedTextLayout container = this;
     /**
      * Portrait tile, e.g. 540 x 720 for a 1080 screen. All rows below are stacked from these
      * sizes.
@@ -74,37 +73,37 @@ public class BracedTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if (firstView != null && secondView != null && thirdView != null && openBraceView != null && centerView != null && closeBraceView != null && fifthView != null && sixthView != null && lastView != null) {
             // The three bars are recolored through their stored drawable ids; the other views only
             // change text color.
-            firstView.tintBackground(firstDrawable, currentPage);
-            secondView.setTextColor(currentPage);
-            thirdView.tintBackground(secondDrawable, currentPage);
-            openBraceView.setTextColor(currentPage);
-            centerView.setTextColor(currentPage);
-            closeBraceView.setTextColor(currentPage);
-            fifthView.setTextColor(currentPage);
-            sixthView.setTextColor(currentPage);
-            lastView.tintBackground(lastDrawable, currentPage);
+            firstView.tintBackground(firstDrawable, color);
+            secondView.setTextColor(color);
+            thirdView.tintBackground(secondDrawable, color);
+            openBraceView.setTextColor(color);
+            centerView.setTextColor(color);
+            closeBraceView.setTextColor(color);
+            fifthView.setTextColor(color);
+            sixthView.setTextColor(color);
+            lastView.tintBackground(lastDrawable, color);
         }
     }
 
     @Override
-    public void setPosition(int which, int howMuch) {
-        super.setPosition(which, howMuch);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
         // The check covers the first four views; the constructor creates all nine in one pass.
         if (firstView != null && secondView != null && thirdView != null && openBraceView != null) {
-            firstView.setPosition(which, howMuch);
-            secondView.setPosition(which, howMuch);
-            thirdView.setPosition(which, howMuch);
-            openBraceView.setPosition(which, howMuch);
-            centerView.setPosition(which, howMuch);
-            closeBraceView.setPosition(which, howMuch);
-            fifthView.setPosition(which, howMuch);
-            sixthView.setPosition(which, howMuch);
-            lastView.setPosition(which, howMuch);
+            firstView.setPosition(x, y);
+            secondView.setPosition(x, y);
+            thirdView.setPosition(x, y);
+            openBraceView.setPosition(x, y);
+            centerView.setPosition(x, y);
+            closeBraceView.setPosition(x, y);
+            fifthView.setPosition(x, y);
+            sixthView.setPosition(x, y);
+            lastView.setPosition(x, y);
         }
     }
 
@@ -130,7 +129,7 @@ public class BracedTextLayout extends OverlayFrameView {
         firstView.tintBackground(firstDrawable, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(width, height / 20);
         layoutParams.setMargins(0, 0, 0, 0);
-        container.addView(firstView, layoutParams);
+        addView(firstView, layoutParams);
     }
 
     public void setupSecondView(){
@@ -145,7 +144,7 @@ public class BracedTextLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(width, height / 3);
         // Starts right under the top bar and spans 36 to 276 for a 720 tile.
         layoutParams.setMargins(0, height / 20, 0, 0);
-        container.addView(secondView, layoutParams);
+        addView(secondView, layoutParams);
     }
 
     public void setupThirdView(){
@@ -160,7 +159,7 @@ public class BracedTextLayout extends OverlayFrameView {
         // Two-thirds-width bar centered by width / 6 margins, e.g. 360 wide at left 90, spanning
         // 276 to 312.
         layoutParams.setMargins(width / 6, height / 3 + height / 20, width / 6, 0);
-        container.addView(thirdView, layoutParams);
+        addView(thirdView, layoutParams);
     }
 
     /**
@@ -181,7 +180,7 @@ public class BracedTextLayout extends OverlayFrameView {
         // brace, center and close brace take 108 + 324 + 108 = 540.
         layoutParams = new FrameLayout.LayoutParams(width / 5, height / 8);
         layoutParams.setMargins(0, height / 3 + height / 10, width * 4 / 5, 0);
-        container.addView(openBraceView, layoutParams);
+        addView(openBraceView, layoutParams);
     }
 
     public void setupCenterView(){
@@ -195,7 +194,7 @@ public class BracedTextLayout extends OverlayFrameView {
         centerView = new StyledTextView(MainActivity.getAppContext(), bracedSpec);
         layoutParams = new FrameLayout.LayoutParams(width * 3 / 5, height / 8);
         layoutParams.setMargins(width / 5, height / 3 + height / 10, width / 5, 0);
-        container.addView(centerView, layoutParams);
+        addView(centerView, layoutParams);
     }
 
     public void setupCloseBrace(){
@@ -210,7 +209,7 @@ public class BracedTextLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(width / 5, height / 8);
         // The left margin of width * 4 / 5 (432) puts the close brace right after the center view.
         layoutParams.setMargins(width * 4 / 5, height / 3 + height / 10, 0, 0);
-        container.addView(closeBraceView, layoutParams);
+        addView(closeBraceView, layoutParams);
     }
 
     public void setupFifthView(){
@@ -225,7 +224,7 @@ public class BracedTextLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(width, height / 4);
         // Offset is the brace row top plus its height: 312 + 90 = 402, spanning to 582.
         layoutParams.setMargins(0, height / 8 + height / 3 + height / 10, 0, 0);
-        container.addView(fifthView, layoutParams);
+        addView(fifthView, layoutParams);
     }
 
     public void setupSixthView(){
@@ -240,7 +239,7 @@ public class BracedTextLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(width, height / 8);
         // Adds the fifth view's height to reach 582; the row ends at 672.
         layoutParams.setMargins(0, height / 8 + height / 3 + height / 10 + height / 4, 0, 0);
-        container.addView(sixthView, layoutParams);
+        addView(sixthView, layoutParams);
     }
 
     public void setupLastView(){
@@ -256,7 +255,7 @@ public class BracedTextLayout extends OverlayFrameView {
         // height / 2 + height / 3 + height / 10 equals the sixth row's end, 360 + 240 + 72 = 672.
         // Changing any row height means updating every later top margin.
         layoutParams.setMargins(0, height / 2 + height / 3 + height / 10, 0, 0);
-        container.addView(lastView, layoutParams);
+        addView(lastView, layoutParams);
     }
 
     /**

@@ -32,7 +32,6 @@ public class DoubleTextLayout extends OverlayFrameView {
     public static int width = MainActivity.screenWidth/2;
     public static int height = MainActivity.screenWidth/3;
     public ChoiceOptions words;
-    public DoubleTextLayout container = this;
 
     public DoubleTextLayout(Context context) {
         super(context, null, 0);
@@ -57,24 +56,24 @@ public class DoubleTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if (topView != null && middleView != null && bottomView != null) {
-            topView.setTextColor(currentPage);
-            // middleView is the divider line, so it takes the page color as its background rather
+            topView.setTextColor(color);
+            // middleView is the divider line, so it takes the color as its background rather
             // than as text color.
-            middleView.setBackGroundColor(currentPage);
-            bottomView.setTextColor(currentPage);
+            middleView.setBackGroundColor(color);
+            bottomView.setTextColor(color);
         }
     }
 
     @Override
-    public void setPosition(int which, int howMuch) {
-        super.setPosition(which, howMuch);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
         if (topView != null && middleView != null && bottomView != null) {
-            topView.setPosition(which, howMuch);
-            middleView.setPosition(which, howMuch);
-            bottomView.setPosition(which, howMuch);
+            topView.setPosition(x, y);
+            middleView.setPosition(x, y);
+            bottomView.setPosition(x, y);
         }
     }
 
@@ -96,7 +95,7 @@ public class DoubleTextLayout extends OverlayFrameView {
         spec.setColors(styleHelper.getColors());
         // An existing view is kept instead of being replaced when this method runs again.
         if(topView == null) topView = new StyledTextView(MainActivity.getAppContext(), spec);
-        container.addView(topView, width, height/2 - 10);
+        addView(topView, width, height/2 - 10);
     }
 
     public void setupDivider(){
@@ -111,7 +110,7 @@ public class DoubleTextLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(width, 4);
         // Divider sits at height / 2, e.g. 180 to 184 for a 360 tile.
         layoutParams.setMargins(0, height/2, 0, 0);
-        container.addView(middleView, layoutParams);
+        addView(middleView, layoutParams);
     }
 
     public void setupBottomView(){
@@ -126,7 +125,7 @@ public class DoubleTextLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(width, height/2 - 10);
         // Starts 10 px below the 4 px divider, e.g. 180 + 4 + 10 = 194.
         layoutParams.setMargins(0, height/2 + 14, 0, 0);
-        container.addView(bottomView, layoutParams);
+        addView(bottomView, layoutParams);
     }
 
     /**

@@ -26,7 +26,6 @@ public class FiveChoiceView extends OverlayFrameView {
 	public int halfWidth = MainActivity.screenWidth / 2;
 	public int height = (MainActivity.screenWidth * 2) / 3;
 	public ColorPalette palette = new ColorPalette ();
-	public FiveChoiceView container;
 	public ChoiceOptions options;
 	public FrameLayout.LayoutParams params;
 	/**
@@ -36,9 +35,6 @@ public class FiveChoiceView extends OverlayFrameView {
 	int choiceCount = LabelCounter.count(MainActivity.getInputText());
 	public FiveChoiceView(Context context) {
 		super(context);
-		// Must be set before buildLayout, since every addRow method adds its row through
-		// container.
-		container = this;
 		buildLayout();
 	}
 	
@@ -54,32 +50,32 @@ public class FiveChoiceView extends OverlayFrameView {
 
 	}
 	@Override
-	public void setZoom(float q){
-		super.setZoom(q);
+	public void setZoom(float zoom){
+		super.setZoom(zoom);
 		// Rows are unset until buildLayout has run, including during the superclass constructor.
 		// This check keeps the override from touching them then.
 		if(row1 == null || row2 == null || row3 ==null || row4 ==null || row5 ==null){
 			
 		}else{
-			row1.setAlpha(q);
-			row2.setAlpha(q);
-			row3.setAlpha(q);
-			row4.setAlpha(q);
-			row5.setAlpha(q);
+			row1.setAlpha(zoom);
+			row2.setAlpha(zoom);
+			row3.setAlpha(zoom);
+			row4.setAlpha(zoom);
+			row5.setAlpha(zoom);
 		}
 		
 	}
 	@Override
-	public void setCurrentPage(int position){
-		super.setCurrentPage(position);
+	public void setCurrentPage(int color){
+		super.setCurrentPage(color);
 		if(row1 == null || row2 == null || row3 ==null || row4 ==null || row5 ==null){
 			
 		}else{
-			row1.setTextColor(position);
-			row2.setTextColor(position);
-			row3.setTextColor(position);
-			row4.setTextColor(position);
-			row5.setTextColor(position);
+			row1.setTextColor(color);
+			row2.setTextColor(color);
+			row3.setTextColor(color);
+			row4.setTextColor(color);
+			row5.setTextColor(color);
 		}
 		
 	}
@@ -114,7 +110,7 @@ public class FiveChoiceView extends OverlayFrameView {
 		style.setRotation(-15.0F);
 		style.setColors(palette.getColors());
 		row1 = new StyledTextView(MainActivity.getInstance(), style);
-		container.addView(row1, halfWidth, height/3);
+		addView(row1, halfWidth, height/3);
 		
 	}
 	public void addRowTwo(){
@@ -132,7 +128,7 @@ public class FiveChoiceView extends OverlayFrameView {
 		// Top margins of rows 2 to 5 are height/3, height/2, 17/24 and 20/24 of height. At height
 		// 720 that gives 240, 360, 510 and 600.
 		params.setMargins(halfWidth/5, height/3, height/10, 0);
-		container.addView(row2, params);
+		addView(row2, params);
 
 	}
 	public void addRowThree(){
@@ -147,7 +143,7 @@ public class FiveChoiceView extends OverlayFrameView {
 		row3 = new StyledTextView(MainActivity.getInstance(), style);
 		params = new FrameLayout.LayoutParams(halfWidth, height/4);
 		params.setMargins(0, height/2, 0, 0);
-		container.addView(row3, params);
+		addView(row3, params);
 	}
 	public void addRowFour(){
 		style = new TextStyle();
@@ -162,7 +158,7 @@ public class FiveChoiceView extends OverlayFrameView {
 		row4 = new StyledTextView(MainActivity.getInstance(), style);
 		params = new FrameLayout.LayoutParams(halfWidth, height/8);
 		params.setMargins(halfWidth/10, (height*17)/24, 0, 0);
-		container.addView(row4, params);
+		addView(row4, params);
 	}
 	public void addRowFive(){
 		style = new TextStyle();
@@ -176,7 +172,7 @@ public class FiveChoiceView extends OverlayFrameView {
 		row5 = new StyledTextView(MainActivity.getInstance(), style);
 		params = new FrameLayout.LayoutParams(halfWidth, height/6);
 		params.setMargins(0, (height*20)/24, 0, height/10);
-		container.addView(row5, params);
+		addView(row5, params);
 	}
 	public void loadOptions(){
 		// A count of 4 or more is capped at 4. fillAll then reads indexes 0 to 4, so getWords()

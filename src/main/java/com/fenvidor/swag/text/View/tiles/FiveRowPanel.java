@@ -33,7 +33,6 @@ public class FiveRowPanel extends OverlayFrameView {
      * counts the input text as it is at construction.
      */
     int wordCount = LabelCounter.count(MainActivity.getInputText());
-    public FiveRowPanel self = this;
     public StyledTextView rowOne;
     public StyledTextView rowTwo;
     public StyledTextView rowThree;
@@ -75,14 +74,14 @@ public class FiveRowPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if (rowOne != null && rowTwo != null && rowThree != null && rowFour != null && rowFive != null) {
-            rowOne.setTextColor(currentPage);
-            rowTwo.setTextColor(currentPage);
-            rowThree.setTextColor(currentPage);
-            rowFour.setTextColor(currentPage);
-            rowFive.setTextColor(currentPage);
+            rowOne.setTextColor(color);
+            rowTwo.setTextColor(color);
+            rowThree.setTextColor(color);
+            rowFour.setTextColor(color);
+            rowFive.setTextColor(color);
         }
     }
 
@@ -122,7 +121,7 @@ public class FiveRowPanel extends OverlayFrameView {
         viewStyle.setColors(palette.getColors());
         rowOne = new StyledTextView(MainActivity.getInstance(), viewStyle);
         // Added with width and height only, so row one sits at the top-left with no margins.
-        self.addView(rowOne, panelWidth, panelHeight / 3);
+        addView(rowOne, panelWidth, panelHeight / 3);
     }
 
     public void createRowTwo() {
@@ -137,7 +136,7 @@ public class FiveRowPanel extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight / 8);
         // Row two's top equals row one's height, 1/3 or 8/24; that is 240 for 720.
         layoutParams.setMargins(0, panelHeight / 3, 0, 0);
-        self.addView(rowTwo, layoutParams);
+        addView(rowTwo, layoutParams);
     }
 
     public void createRowThree() {
@@ -152,7 +151,7 @@ public class FiveRowPanel extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight / 4);
         // 11/24 is 8/24 plus row two's 3/24, giving 330 for a 720 height.
         layoutParams.setMargins(0, (panelHeight * 11) / 24, 0, 0);
-        self.addView(rowThree, layoutParams);
+        addView(rowThree, layoutParams);
     }
 
     public void createRowFour() {
@@ -167,7 +166,7 @@ public class FiveRowPanel extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight / 8);
         // 17/24 adds row three's 6/24, giving 510 for 720.
         layoutParams.setMargins(0, (panelHeight * 17) / 24, 0, 0);
-        self.addView(rowFour, layoutParams);
+        addView(rowFour, layoutParams);
     }
     public void createRowFive() {
         viewStyle = new TextStyle();
@@ -182,7 +181,7 @@ public class FiveRowPanel extends OverlayFrameView {
         // 20/24 adds row four's 3/24, giving 600. With row five's 4/24 the stack ends at 720. Each
         // term is truncated separately, so heights not divisible by 24 can shift edges by a pixel.
         layoutParams.setMargins(0, (panelHeight *  20) / 24, 0, 0);
-        self.addView(rowFive, layoutParams);
+        addView(rowFive, layoutParams);
     }
 
     public void loadWords(){

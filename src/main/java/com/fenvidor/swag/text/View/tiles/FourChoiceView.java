@@ -22,14 +22,12 @@ public class FourChoiceView extends OverlayFrameView {
 	public int halfWidth = MainActivity.screenWidth / 2;
 	public int height = (MainActivity.screenWidth * 2) / 3;
 	public ColorPalette palette = new ColorPalette();
-	public FourChoiceView container;
 	public ChoiceOptions options;
 	public FrameLayout.LayoutParams params;
 	int choiceCount = LabelCounter.count(MainActivity.getInputText());
 
 	public FourChoiceView(Context context) {
 		super(context, null,0);
-		container = this;
 		buildLayout();
 	}
 
@@ -42,31 +40,31 @@ public class FourChoiceView extends OverlayFrameView {
 	}
 
 	@Override
-	public void setZoom(float q) {
-		super.setZoom(q);
+	public void setZoom(float zoom) {
+		super.setZoom(zoom);
 		// Rows are unset until buildLayout has run, including during the superclass constructor.
 		// This check keeps the override from touching them then.
 		if (row1 == null || row2 == null || row3 == null || row4 == null) {
 
 		} else {
-			row1.setAlpha(q);
-			row2.setAlpha(q);
-			row3.setAlpha(q);
-			row4.setAlpha(q);
+			row1.setAlpha(zoom);
+			row2.setAlpha(zoom);
+			row3.setAlpha(zoom);
+			row4.setAlpha(zoom);
 		}
 
 	}
 
 	@Override
-	public void setCurrentPage(int position) {
-		super.setCurrentPage(position);
+	public void setCurrentPage(int color) {
+		super.setCurrentPage(color);
 		if (row1 == null || row2 == null || row3 == null || row4 == null) {
 
 		} else {
-			row1.setTextColor(position);
-			row2.setTextColor(position);
-			row3.setTextColor(position);
-			row4.setTextColor(position);
+			row1.setTextColor(color);
+			row2.setTextColor(color);
+			row3.setTextColor(color);
+			row4.setTextColor(color);
 		}
 
 	}
@@ -106,7 +104,7 @@ public class FourChoiceView extends OverlayFrameView {
 		style.setPaddingLeft(10);
 		style.setColors(palette.getColors());
 		row1 = new StyledTextView(MainActivity.getInstance(), style);
-		container.addView(row1, height, height / 3);
+		addView(row1, height, height / 3);
 	}
 
 	public void addRowTwo() {
@@ -123,7 +121,7 @@ public class FourChoiceView extends OverlayFrameView {
 		params = new FrameLayout.LayoutParams(halfWidth - (height / 3),
 				height / 6);
 		params.setMargins(height / 3, 0, 0, 0);
-		container.addView(row2, params);
+		addView(row2, params);
 
 	}
 
@@ -139,7 +137,7 @@ public class FourChoiceView extends OverlayFrameView {
 		params = new FrameLayout.LayoutParams(halfWidth - (height / 3),
 				height / 2);
 		params.setMargins(height / 3, height / 6, 0, 0);
-		container.addView(row3, params);
+		addView(row3, params);
 	}
 
 	public void addRowFour() {
@@ -157,7 +155,7 @@ public class FourChoiceView extends OverlayFrameView {
 		// three rows therefore tile the full height: at 720 px they cover 0-120, 120-480 and
 		// 480-720.
 		params.setMargins(height / 3, (height * 2 / 3), 0, 0);
-		container.addView(row4, params);
+		addView(row4, params);
 	}
 
 	public void loadOptions() {

@@ -34,7 +34,6 @@ public class FourRowPanel extends OverlayFrameView {
      * counts the input text as it is at construction.
      */
     int wordCount = LabelCounter.count(MainActivity.getInputText());
-    public FourRowPanel self = this;
     public StyledTextView rowOne;
     public StyledTextView rowTwo;
     public StyledTextView rowThree;
@@ -72,13 +71,13 @@ public class FourRowPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if(rowOne != null && rowTwo != null && rowThree != null) {
-            rowOne.setTextColor(currentPage);
-            rowTwo.setTextColor(currentPage);
-            rowThree.setTextColor(currentPage);
-            rowFour.setTextColor(currentPage);
+            rowOne.setTextColor(color);
+            rowTwo.setTextColor(color);
+            rowThree.setTextColor(color);
+            rowFour.setTextColor(color);
         }
     }
 
@@ -116,7 +115,7 @@ public class FourRowPanel extends OverlayFrameView {
         rowOne = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth/2, panelHeight /4);
         layoutParams.setMargins(panelWidth /4, 0, 0, 0);
-        self.addView(rowOne, layoutParams);
+        addView(rowOne, layoutParams);
     }
 
     public void createRowTwo(){
@@ -130,7 +129,7 @@ public class FourRowPanel extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(panelWidth/2, panelHeight /4);
         // At 720 by 720, row two sits at left 360 and top 180, flush with the right edge.
         layoutParams.setMargins( panelWidth /2, panelHeight / 4, 0, 0);
-        self.addView(rowTwo, layoutParams);
+        addView(rowTwo, layoutParams);
     }
 
     public void createRowThree(){
@@ -146,7 +145,7 @@ public class FourRowPanel extends OverlayFrameView {
         // Row three sits at left 0 and top 360. Its right margin of 360 mirrors row two's left
         // margin.
         layoutParams.setMargins(0, panelHeight /2, panelWidth /2, 0);
-        self.addView(rowThree, layoutParams);
+        addView(rowThree, layoutParams);
     }
 
     public void createRowFour(){
@@ -162,7 +161,7 @@ public class FourRowPanel extends OverlayFrameView {
         rowFour = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams((panelWidth*4)/5, panelHeight /4);
         layoutParams.setMargins( panelWidth /10, (panelHeight * 3) / 4, panelWidth /10, 0);
-        self.addView(rowFour, layoutParams);
+        addView(rowFour, layoutParams);
     }
 
     public void loadWords(){

@@ -33,7 +33,6 @@ public class FourRowWidePanel extends OverlayFrameView {
      * uses the input text as it is at construction.
      */
     int wordCount = LabelCounter.count(MainActivity.getInputText());
-    public FourRowWidePanel self = this;
     public StyledTextView rowOne;
     public StyledTextView rowTwo;
     public StyledTextView rowThree;
@@ -71,13 +70,13 @@ public class FourRowWidePanel extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if(rowOne != null && rowTwo != null && rowThree != null && rowFour != null) {
-            rowOne.setTextColor(currentPage);
-            rowTwo.setTextColor(currentPage);
-            rowThree.setTextColor(currentPage);
-            rowFour.setTextColor(currentPage);
+            rowOne.setTextColor(color);
+            rowTwo.setTextColor(color);
+            rowThree.setTextColor(color);
+            rowFour.setTextColor(color);
         }
     }
 
@@ -116,7 +115,7 @@ public class FourRowWidePanel extends OverlayFrameView {
         viewStyle.setColors(palette.getColors());
         rowOne = new StyledTextView(MainActivity.getInstance(), viewStyle);
         // No margins, so row one sits at the top-left: 405 by 135 for an 810 by 540 panel.
-        self.addView(rowOne, panelWidth/2, panelHeight /4);
+        addView(rowOne, panelWidth/2, panelHeight /4);
     }
 
     public void createRowTwo(){
@@ -132,7 +131,7 @@ public class FourRowWidePanel extends OverlayFrameView {
         rowTwo = new StyledTextView(MainActivity.getInstance(), viewStyle);
         layoutParams = new FrameLayout.LayoutParams(panelWidth * 3/4, panelHeight /4);
         layoutParams.setMargins( 0, panelHeight / 4, 0, 0);
-        self.addView(rowTwo, layoutParams);
+        addView(rowTwo, layoutParams);
     }
 
     public void createRowThree(){
@@ -147,7 +146,7 @@ public class FourRowWidePanel extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(panelWidth/4, panelHeight /4);
         // 810 / 4 truncates to 202, and the top is 270.
         layoutParams.setMargins( 0, panelHeight /2, 0, 0);
-        self.addView(rowThree, layoutParams);
+        addView(rowThree, layoutParams);
     }
 
     public void createRowFour(){
@@ -161,7 +160,7 @@ public class FourRowWidePanel extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams((panelWidth), panelHeight /4);
         // Full width at top 405, so for 540 the row ends at the panel bottom.
         layoutParams.setMargins(0, (panelHeight * 3) / 4, 0, 0);
-        self.addView(rowFour, layoutParams);
+        addView(rowFour, layoutParams);
     }
 
     public void loadWords(){

@@ -37,7 +37,6 @@ public class LargeTileLayout extends OverlayFrameView {
 
     public TextStyle config;
     public ChoiceOptions wordPack;
-    public LargeTileLayout root = this;
 
     public FrameLayout.LayoutParams params;
 
@@ -100,27 +99,27 @@ public class LargeTileLayout extends OverlayFrameView {
 
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
 
-        // currentPage goes into the same argument that receives ThemeColors.getColor() when the
+        // color goes into the same argument that receives ThemeColors.getColor() when the
         // views are built. The anchor is retinted with its own R.mipmap.anchor drawable; the rest
         // use R.mipmap.waves.
         if (leftText != null && centerText != null && rightText != null && bottomText != null) {
-            leftText.setTextColor(currentPage);
-            centerText.setTextColor(currentPage);
-            rightText.setTextColor(currentPage);
-            bottomText.setTextColor(currentPage);
+            leftText.setTextColor(color);
+            centerText.setTextColor(color);
+            rightText.setTextColor(color);
+            bottomText.setTextColor(color);
         }
 
         if (topLeftWave != null && topRightWave != null && this.topCenterWave != null && topRightSmallWave != null && bottomLeftWave != null && bottomRightWave != null && anchorView != null) {
-            topLeftWave.tintDrawable(R.mipmap.waves,currentPage);
-            topRightWave.tintDrawable(R.mipmap.waves,currentPage);
-            this.topCenterWave.tintDrawable(R.mipmap.waves,currentPage);
-            topRightSmallWave.tintDrawable(R.mipmap.waves,currentPage);
-            bottomLeftWave.tintDrawable(R.mipmap.waves,currentPage);
-            bottomRightWave.tintDrawable(R.mipmap.waves,currentPage);
-            anchorView.tintDrawable(R.mipmap.anchor,currentPage);
+            topLeftWave.tintDrawable(R.mipmap.waves,color);
+            topRightWave.tintDrawable(R.mipmap.waves,color);
+            this.topCenterWave.tintDrawable(R.mipmap.waves,color);
+            topRightSmallWave.tintDrawable(R.mipmap.waves,color);
+            bottomLeftWave.tintDrawable(R.mipmap.waves,color);
+            bottomRightWave.tintDrawable(R.mipmap.waves,color);
+            anchorView.tintDrawable(R.mipmap.anchor,color);
         }
     }
 
@@ -177,7 +176,7 @@ public class LargeTileLayout extends OverlayFrameView {
         // from the top-left, so only the left and top margins move a view; the right margin
         // mirrors the gap on the other side.
         params.setMargins(0, unitHeight * 35 / 600, unitWidth * 291 / 456, 0);
-        root.addView(topLeftWave, params);
+        addView(topLeftWave, params);
     }
 
 
@@ -193,7 +192,7 @@ public class LargeTileLayout extends OverlayFrameView {
         params = new FrameLayout.LayoutParams(unitWidth * 126 / 456, unitHeight * 70 / 600);
         params.setMargins(unitWidth * 165 / 456, 0, unitWidth * 165 / 456, 0);
 
-        root.addView(leftText, params);
+        addView(leftText, params);
 
     }
 
@@ -209,7 +208,7 @@ public class LargeTileLayout extends OverlayFrameView {
 
         params = new FrameLayout.LayoutParams(unitWidth * 165 / 456, unitHeight * 10 / 600);
         params.setMargins(unitWidth * 291 / 456, unitHeight * 35 / 600, 0, 0);
-        root.addView(topRightWave, params);
+        addView(topRightWave, params);
     }
 
     public void addCenterText() {
@@ -225,7 +224,7 @@ public class LargeTileLayout extends OverlayFrameView {
         params = new FrameLayout.LayoutParams(unitWidth, unitHeight / 3);
         params.setMargins(0, unitHeight * 70 / 600, 0, 0);
 
-        root.addView(centerText, params);
+        addView(centerText, params);
     }
 
     public void addTopCenterWave() {
@@ -243,7 +242,7 @@ public class LargeTileLayout extends OverlayFrameView {
         // left 100, rightText the middle 256 and topRightSmallWave the last 100 (100 + 256 + 100 =
         // 456).
         params.setMargins(0, unitHeight * 70 / 600 + unitHeight / 3 + unitHeight * 35 / 600, unitWidth * 356/456, 0);
-        root.addView(topCenterWave, params);
+        addView(topCenterWave, params);
     }
 
     public void addRightText() {
@@ -259,7 +258,7 @@ public class LargeTileLayout extends OverlayFrameView {
         params = new FrameLayout.LayoutParams(unitWidth * 256 / 456, unitHeight * 70 / 600);
         params.setMargins(unitWidth * 100 / 456, unitHeight * 70 / 600 + unitHeight / 3, unitWidth * 100 / 456, 0);
 
-        root.addView(rightText, params);
+        addView(rightText, params);
     }
 
     public void addTopRightSmallWave() {
@@ -274,7 +273,7 @@ public class LargeTileLayout extends OverlayFrameView {
 
         params = new FrameLayout.LayoutParams(unitWidth * 100 / 456, unitHeight * 10 / 600);
         params.setMargins(unitWidth * 356 / 456, unitHeight * 70 / 600 + unitHeight / 3 + unitHeight * 35 / 600, 0, 0);
-        root.addView(topRightSmallWave, params);
+        addView(topRightSmallWave, params);
     }
 
     public void addBottomText() {
@@ -293,7 +292,7 @@ public class LargeTileLayout extends OverlayFrameView {
         params.setMargins(0, unitHeight * 140 / 600 + unitHeight / 3, 0, 0);
 
 
-        root.addView(bottomText, params);
+        addView(bottomText, params);
 
     }
 
@@ -312,7 +311,7 @@ public class LargeTileLayout extends OverlayFrameView {
         // Bottom row: the anchor spans 520 to 590 (320 + 200), and the waves start at 555, 35 into
         // that row. Across, 178 + 100 + 178 = 456. The whole tile uses 590 of the 600 units.
         params.setMargins(0, unitHeight * 355 / 600 + unitHeight / 3, unitWidth * 278 / 456, 0);
-        root.addView(bottomLeftWave, params);
+        addView(bottomLeftWave, params);
     }
 
     public void addAnchor() {
@@ -329,7 +328,7 @@ public class LargeTileLayout extends OverlayFrameView {
 
         params = new FrameLayout.LayoutParams(unitWidth * 100 / 456, unitHeight * 70 / 600);
         params.setMargins(unitWidth * 178 / 456, unitHeight * 320 / 600 + unitHeight / 3, unitWidth * 178 / 456, 0);
-        root.addView(anchorView, params);
+        addView(anchorView, params);
     }
 
     public void addBottomRightWave() {
@@ -345,7 +344,7 @@ public class LargeTileLayout extends OverlayFrameView {
 
         params = new FrameLayout.LayoutParams(unitWidth * 178 / 456, unitHeight * 10 / 600);
         params.setMargins(unitWidth * 278 / 456, unitHeight * 355 / 600 + unitHeight / 3, 0, 0);
-        root.addView(bottomRightWave, params);
+        addView(bottomRightWave, params);
     }
 
 

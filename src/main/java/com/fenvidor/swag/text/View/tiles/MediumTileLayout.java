@@ -29,7 +29,6 @@ public class MediumTileLayout extends OverlayFrameView {
     public ColorPalette colorPalette = new ColorPalette();
     public TextStyle config;
     public ChoiceOptions wordPack;
-    public MediumTileLayout root = this;
     public FrameLayout.LayoutParams layoutParams;
 
 
@@ -69,16 +68,16 @@ public class MediumTileLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         // rightBar is recolored with setDrawableColor because it shows a drawable. It never
         // receives words; the word methods fill only topBar, leftBar, middleBar and bottomBar.
         if (topBar!=null&&leftBar!=null&&this.middleBar!=null&&rightBar!=null&&bottomBar!=null) {
-            topBar.setTextColor(currentPage);
-            leftBar.setTextColor(currentPage);
-            this.middleBar.setTextColor(currentPage);
-            rightBar.setDrawableColor(currentPage);
-            bottomBar.setTextColor(currentPage);
+            topBar.setTextColor(color);
+            leftBar.setTextColor(color);
+            this.middleBar.setTextColor(color);
+            rightBar.setDrawableColor(color);
+            bottomBar.setTextColor(color);
         }
     }
 
@@ -116,7 +115,7 @@ public class MediumTileLayout extends OverlayFrameView {
 
         // addView with a plain width and height sets no margins, so topBar sits in the top-left
         // corner.
-        root.addView(topBar, unitWidth, unitHeight / 5);
+        addView(topBar, unitWidth, unitHeight / 5);
     }
 
     public void addLeftBar() {
@@ -132,7 +131,7 @@ public class MediumTileLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight * 2 / 15);
         layoutParams.setMargins(0, unitHeight / 5, unitWidth / 2, 0);
 
-        root.addView(leftBar, layoutParams);
+        addView(leftBar, layoutParams);
     }
 
     public void addMiddleBar() {
@@ -146,7 +145,7 @@ public class MediumTileLayout extends OverlayFrameView {
         middleBar = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight * 4 / 15);
         layoutParams.setMargins(0, unitHeight * 5 / 15, unitWidth / 2, 0);
-        root.addView(middleBar, layoutParams);
+        addView(middleBar, layoutParams);
     }
 
     public void addRightBar() {
@@ -162,7 +161,7 @@ public class MediumTileLayout extends OverlayFrameView {
         rightBar.setDrawableColor(ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight * 2 / 5);
         layoutParams.setMargins(unitWidth / 2, unitHeight / 5, 0, 0);
-        root.addView(rightBar, layoutParams);
+        addView(rightBar, layoutParams);
     }
 
     public void addBottomBar() {
@@ -176,7 +175,7 @@ public class MediumTileLayout extends OverlayFrameView {
         bottomBar = new StyledTextView(MainActivity.getAppContext(), config);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(unitWidth, unitHeight * 2 / 5);
         params.setMargins(0, unitHeight * 3 / 5, 0, 0);
-        root.addView(bottomBar, params);
+        addView(bottomBar, params);
     }
 
     public void loadWords() {

@@ -36,13 +36,11 @@ public class QuadChoiceView extends OverlayFrameView {
     public TextStyle style;
     public int     backgroundRes;
     public StyledTextView backgroundView;
-    public QuadChoiceView self;
     public FrameLayout.LayoutParams layoutParams;
 
 
     public QuadChoiceView(Context context){
         super(context);
-        this.self = this;
 
         palette = new ColorPalette();
         // Counted before setupViews runs, because chooseLabels reads count to decide how many
@@ -78,23 +76,23 @@ public class QuadChoiceView extends OverlayFrameView {
         }
     };
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if(firstLabel != null && secondLabel != null && thirdLabel != null && fourthLabel != null){
-            firstLabel.setTextColor(currentPage);
-            secondLabel.setTextColor(currentPage);
-            thirdLabel.setTextColor(currentPage);
-            fourthLabel.setTextColor(currentPage);
+            firstLabel.setTextColor(color);
+            secondLabel.setTextColor(color);
+            thirdLabel.setTextColor(color);
+            fourthLabel.setTextColor(color);
         }
     };
     @Override
-    public void setPosition(int position, int totalPages) {
-        super.setPosition(position, totalPages);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
         if(firstLabel != null && secondLabel != null && thirdLabel != null && fourthLabel != null) {
-            firstLabel.setPosition(position, totalPages);
-            secondLabel.setPosition(position, totalPages);
-            thirdLabel.setPosition(position, totalPages);
-            fourthLabel.setPosition(position, totalPages);
+            firstLabel.setPosition(x, y);
+            secondLabel.setPosition(x, y);
+            thirdLabel.setPosition(x, y);
+            fourthLabel.setPosition(x, y);
         }
     }
 
@@ -120,7 +118,7 @@ public class QuadChoiceView extends OverlayFrameView {
         // Margins of width/4 on each side center the label. With width 540 it is 270x54 at x 135,
         // y 108, ending at y 162.
         layoutParams.setMargins(width / 4, height / 5, width / 4, 0);
-        self.addView(firstLabel, layoutParams);
+        addView(firstLabel, layoutParams);
     }
 
 
@@ -138,7 +136,7 @@ public class QuadChoiceView extends OverlayFrameView {
         // 54 tall, so they meet without gaps. width*2/3 multiplies first to keep integer
         // precision.
         layoutParams.setMargins(width / 6, height / 3,  width / 6, 0);
-        self.addView(secondLabel, layoutParams);
+        addView(secondLabel, layoutParams);
     }
 
     public void addLowerMiddleView(){
@@ -152,7 +150,7 @@ public class QuadChoiceView extends OverlayFrameView {
         thirdLabel = new StyledTextView(MainActivity.getInstance(), style);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height/6);
         layoutParams.setMargins(width / 4, height / 2, width / 4, 0);
-        self.addView(thirdLabel, layoutParams);
+        addView(thirdLabel, layoutParams);
     }
 
     public void addBottomView(){
@@ -166,7 +164,7 @@ public class QuadChoiceView extends OverlayFrameView {
         fourthLabel = new StyledTextView(MainActivity.getInstance(), style);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height/10);
         layoutParams.setMargins(width / 4, height * 2 / 3, width / 4, 0);
-        self.addView(fourthLabel, layoutParams);
+        addView(fourthLabel, layoutParams);
     }
 
 
@@ -209,8 +207,7 @@ public class QuadChoiceView extends OverlayFrameView {
     }
 
     public int getDrawable(){
-        DrawableProvider d = new DrawableProvider();
-        return d.getQuadBackground();
+        return new DrawableProvider().getQuadBackground();
     }
 
     public void fillLabels(){
@@ -231,7 +228,7 @@ public class QuadChoiceView extends OverlayFrameView {
 
         layoutParams = new FrameLayout.LayoutParams(width,height);
         layoutParams.gravity = Gravity.CENTER;
-        self.addView(backgroundView, layoutParams);
+        addView(backgroundView, layoutParams);
     }
 
 }

@@ -37,7 +37,6 @@ public class QuadTextLayout extends OverlayFrameView {
     public TextStyle viewSpec;
     public ColorPalette styleHelper = new ColorPalette();
     public ChoiceOptions words;
-    public QuadTextLayout container = this;
 
 
     public QuadTextLayout(Context context) {
@@ -75,26 +74,26 @@ public class QuadTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if (firstView != null && secondView != null && thirdView != null) {
-            firstView.setTextColor(currentPage);
-            secondView.setTextColor(currentPage);
-            thirdView.setTextColor(currentPage);
-            fourthView.setTextColor(currentPage);
-            drawingView.setDrawableColor(currentPage);
+            firstView.setTextColor(color);
+            secondView.setTextColor(color);
+            thirdView.setTextColor(color);
+            fourthView.setTextColor(color);
+            drawingView.setDrawableColor(color);
         }
     }
 
     @Override
-    public void setPosition(int which, int howMuch) {
-        super.setPosition(which, howMuch);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
         if (firstView != null && secondView != null && thirdView != null) {
-            firstView.setPosition(which, howMuch);
-            secondView.setPosition(which, howMuch);
-            thirdView.setPosition(which, howMuch);
-            fourthView.setPosition(which, howMuch);
-            drawingView.setPosition(which, howMuch);
+            firstView.setPosition(x, y);
+            secondView.setPosition(x, y);
+            thirdView.setPosition(x, y);
+            fourthView.setPosition(x, y);
+            drawingView.setPosition(x, y);
         }
     }
 
@@ -121,7 +120,7 @@ public class QuadTextLayout extends OverlayFrameView {
         drawingView = new StyledTextView(MainActivity.getAppContext(), viewSpec);
         drawingView.setmDrawObject(new DrawableProvider().getQuadDrawObject());
         drawingView.setDrawableColor(ThemeColors.getColor());
-        container.addView(drawingView, width / 2, height);
+        addView(drawingView, width / 2, height);
     }
 
     /**
@@ -137,7 +136,7 @@ public class QuadTextLayout extends OverlayFrameView {
         firstView = new StyledTextView(MainActivity.getAppContext(), viewSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height / 4);
         layoutParams.setMargins(width / 2, 0, 0, 0);
-        container.addView(firstView, layoutParams);
+        addView(firstView, layoutParams);
     }
 
     public void setupSecondRow(){
@@ -152,7 +151,7 @@ public class QuadTextLayout extends OverlayFrameView {
         secondView = new StyledTextView(MainActivity.getAppContext(), viewSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height / 4);
         layoutParams.setMargins(width / 2, height / 4, 0, 0);
-        container.addView(secondView, layoutParams);
+        addView(secondView, layoutParams);
     }
 
     public void setupThirdRow(){
@@ -166,7 +165,7 @@ public class QuadTextLayout extends OverlayFrameView {
         thirdView = new StyledTextView(MainActivity.getAppContext(), viewSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height / 4);
         layoutParams.setMargins(width / 2, height / 2, 0, 0);
-        container.addView(thirdView, layoutParams);
+        addView(thirdView, layoutParams);
     }
 
     public void setupFourthRow(){
@@ -182,7 +181,7 @@ public class QuadTextLayout extends OverlayFrameView {
         // Multiplying before dividing keeps integer truncation to one step, e.g. 722 * 3 / 4 = 541
         // while 722 / 4 * 3 = 540.
         layoutParams.setMargins(width / 2, height * 3 / 4, 0, 0);
-        container.addView(fourthView, layoutParams);
+        addView(fourthView, layoutParams);
     }
 
     /**

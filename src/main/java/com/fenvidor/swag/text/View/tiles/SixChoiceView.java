@@ -24,14 +24,12 @@ public class SixChoiceView extends OverlayFrameView {
 	public int halfWidth = MainActivity.screenWidth / 2;
 	public int height = (MainActivity.screenWidth * 2) / 3;
 	public ColorPalette palette = new ColorPalette();
-	public SixChoiceView container;
 	public ChoiceOptions options;
 	public FrameLayout.LayoutParams params;
 	int choiceCount = LabelCounter.count(MainActivity.getInputText());
 
 	public SixChoiceView(Context context) {
 		super(context);
-		container = this;
 		buildLayout();
 	}
 
@@ -47,37 +45,37 @@ public class SixChoiceView extends OverlayFrameView {
 	}
 
 	@Override
-	public void setZoom(float q) {
-		super.setZoom(q);
+	public void setZoom(float zoom) {
+		super.setZoom(zoom);
 		// Rows are unset until buildLayout has run, including during the superclass constructor.
 		// This check keeps the override from touching them then.
 		if (row1 == null || row2 == null || row3 == null || row4 == null
 				|| row5 == null || row6 == null) {
 
 		} else {
-			row1.setTextOpacity(q);
-			row2.setTextOpacity(q);
-			row3.setTextOpacity(q);
-			row4.setTextOpacity(q);
-			row5.setTextOpacity(q);
-			row6.setTextOpacity(q);
+			row1.setTextOpacity(zoom);
+			row2.setTextOpacity(zoom);
+			row3.setTextOpacity(zoom);
+			row4.setTextOpacity(zoom);
+			row5.setTextOpacity(zoom);
+			row6.setTextOpacity(zoom);
 		}
 
 	}
 
 	@Override
-	public void setCurrentPage(int position) {
-		super.setCurrentPage(position);
+	public void setCurrentPage(int color) {
+		super.setCurrentPage(color);
 		if (row1 == null || row2 == null || row3 == null || row4 == null
 				|| row5 == null || row6 == null) {
 
 		} else {
-			row1.setTextColor(position);
-			row2.setTextColor(position);
-			row3.setTextColor(position);
-			row4.setTextColor(position);
-			row5.setTextColor(position);
-			row6.setTextColor(position);
+			row1.setTextColor(color);
+			row2.setTextColor(color);
+			row3.setTextColor(color);
+			row4.setTextColor(color);
+			row5.setTextColor(color);
+			row6.setTextColor(color);
 		}
 
 	}
@@ -115,7 +113,7 @@ public class SixChoiceView extends OverlayFrameView {
 		style.setPaddingLeft(10);
 		style.setColors(palette.getColors());
 		row1 = new StyledTextView(MainActivity.getInstance(), style);
-		container.addView(row1, halfWidth, height / 6);
+		addView(row1, halfWidth, height / 6);
 
 	}
 
@@ -129,7 +127,7 @@ public class SixChoiceView extends OverlayFrameView {
 		row2 = new StyledTextView(MainActivity.getInstance(), style);
 		params = new FrameLayout.LayoutParams(halfWidth, height / 6);
 		params.setMargins(0, height / 6, 0, 0);
-		container.addView(row2, params);
+		addView(row2, params);
 
 	}
 
@@ -146,7 +144,7 @@ public class SixChoiceView extends OverlayFrameView {
 		// height/3 and height/2 are the second and third sixths of height, rounded on their own.
 		// At height 700, row 2 ends at 232 while row 3 starts at 233.
 		params.setMargins(0, height / 3, 0, 0);
-		container.addView(row3, params);
+		addView(row3, params);
 	}
 
 	public void addRowFour() {
@@ -160,7 +158,7 @@ public class SixChoiceView extends OverlayFrameView {
 		row4 = new StyledTextView(MainActivity.getInstance(), style);
 		params = new FrameLayout.LayoutParams(halfWidth, height / 6);
 		params.setMargins(0, height / 2, 0, 0);
-		container.addView(row4, params);
+		addView(row4, params);
 	}
 
 	public void addRowFive() {
@@ -176,7 +174,7 @@ public class SixChoiceView extends OverlayFrameView {
 		// Multiplying before dividing truncates only once. At height 700, 4*700/6 is 466, whereas
 		// 700/6*4 would give 464.
 		params.setMargins(0, 4 * height / 6, 0, 0);
-		container.addView(row5, params);
+		addView(row5, params);
 	}
 
 	public void addRowSix() {
@@ -190,7 +188,7 @@ public class SixChoiceView extends OverlayFrameView {
 		row6 = new StyledTextView(MainActivity.getInstance(), style);
 		params = new FrameLayout.LayoutParams(halfWidth, height / 6);
 		params.setMargins(0, 5 * height / 6, 0, 0);
-		container.addView(row6, params);
+		addView(row6, params);
 	}
 
 	public void loadOptions() {

@@ -30,7 +30,6 @@ public class SmallTileLayout extends OverlayFrameView {
      */
     public TextStyle topConfig, leftConfig, middleConfig, bottomConfig;
     public ChoiceOptions wordPack;
-    public SmallTileLayout root = this;
     public FrameLayout.LayoutParams layoutParams;
 
 
@@ -67,13 +66,13 @@ public class SmallTileLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if (leftColumnView!=null& topRightView !=null&& this.middleRightView !=null) {
-            leftColumnView.setTextColor(currentPage);
-            topRightView.setTextColor(currentPage);
-            this.middleRightView.setTextColor(currentPage);
-            bottomRightView.setTextColor(currentPage);
+            leftColumnView.setTextColor(color);
+            topRightView.setTextColor(color);
+            this.middleRightView.setTextColor(color);
+            bottomRightView.setTextColor(color);
         }
     }
 
@@ -109,7 +108,7 @@ public class SmallTileLayout extends OverlayFrameView {
         leftConfig.setColors(colorPalette.getColors());
         leftColumnView = new StyledTextView(MainActivity.getAppContext(), leftConfig);
         // No margins, so the column sits at the top-left corner.
-        root.addView(leftColumnView, unitWidth / 2, unitHeight * 2 / 3);
+        addView(leftColumnView, unitWidth / 2, unitHeight * 2 / 3);
     }
 
     public void addTopRight() {
@@ -126,7 +125,7 @@ public class SmallTileLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight / 3);
         layoutParams.setMargins(unitWidth / 2, 0, 0, 0);
 
-        root.addView(topRightView, layoutParams);
+        addView(topRightView, layoutParams);
     }
 
     public void addMiddleRight() {
@@ -141,7 +140,7 @@ public class SmallTileLayout extends OverlayFrameView {
         middleRightView = new StyledTextView(MainActivity.getAppContext(), middleConfig);
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight / 3);
         layoutParams.setMargins(unitWidth / 2, unitHeight / 3, 0, 0);
-        root.addView(middleRightView, layoutParams);
+        addView(middleRightView, layoutParams);
 
     }
 
@@ -159,7 +158,7 @@ public class SmallTileLayout extends OverlayFrameView {
         bottomRightView = new StyledTextView(MainActivity.getAppContext(), bottomConfig);
         layoutParams = new FrameLayout.LayoutParams(unitWidth, unitHeight / 3);
         layoutParams.setMargins(0, unitHeight * 2 / 3, 0, 0);
-        root.addView(bottomRightView, layoutParams);
+        addView(bottomRightView, layoutParams);
     }
 
     public void loadWords() {

@@ -31,8 +31,6 @@ public class TextPanelCompact extends OverlayFrameView {
     public ColorPalette colorProvider = new ColorPalette();
     int textCount = LabelCounter.count(MainActivity.getInputText());
 
-    public TextPanelCompact selfRef = this;
-
     public TextPanelCompact(Context context) {
         super(context);
         initViews();
@@ -59,13 +57,13 @@ public class TextPanelCompact extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int page) {
-        super.setCurrentPage(page);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if (headerView == null || firstLineView == null || secondLineView == null) return;
-        headerView.setTextColor(page);
-        firstLineView.setTextColor(page);
-        secondLineView.setTextColor(page);
-        thirdLineView.setTextColor(page);
+        headerView.setTextColor(color);
+        firstLineView.setTextColor(color);
+        secondLineView.setTextColor(color);
+        thirdLineView.setTextColor(color);
     }
 
     @Override
@@ -93,14 +91,14 @@ public class TextPanelCompact extends OverlayFrameView {
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
         // The header tilts by +10 while the three lines below tilt by -5.
-        config.setRotation((float) 10);
+        config.setRotation(10);
 
         headerView = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 4 / 5, height / 4);
         // The left margin of width/5 plus the 4/5 width puts the header flush right: 144 + 576 =
         // 720.
         layoutParams.setMargins(width / 5, 0, 0, 0);
-        selfRef.addView(headerView, layoutParams);
+        addView(headerView, layoutParams);
     }
 
     public void createFirstLine() {
@@ -109,13 +107,13 @@ public class TextPanelCompact extends OverlayFrameView {
         config.setHeight(height * 3 / 8);
         config.setPaddingBottom(10);
         config.setPaddingTop(10);
-        config.setRotation((float) -5);
+        config.setRotation(-5);
         config.setColors(colorProvider.getColors());
 
         firstLineView = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, height * 3 / 8);
         layoutParams.setMargins(0, height / 4, width / 4, 0);
-        selfRef.addView(firstLineView, layoutParams);
+        addView(firstLineView, layoutParams);
     }
 
     public void createSecondLine() {
@@ -125,7 +123,7 @@ public class TextPanelCompact extends OverlayFrameView {
         config.setPaddingBottom(10);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setRotation((float) -5);
+        config.setRotation(-5);
         config.setColors(colorProvider.getColors());
 
         secondLineView = new StyledTextView(MainActivity.getAppContext(), config);
@@ -133,7 +131,7 @@ public class TextPanelCompact extends OverlayFrameView {
         // Only this line is offset by width/4, so it sits at the right edge between two
         // left-aligned lines.
         layoutParams.setMargins(width / 4, height * 5 / 8, 0, 0);
-        selfRef.addView(secondLineView, layoutParams);
+        addView(secondLineView, layoutParams);
     }
 
     public void createThirdLine() {
@@ -143,13 +141,13 @@ public class TextPanelCompact extends OverlayFrameView {
         config.setPaddingBottom(5);
         config.setPaddingRight(10);
         config.setPaddingLeft(10);
-        config.setRotation((float) -5);
+        config.setRotation(-5);
         config.setColors(colorProvider.getColors());
 
         thirdLineView = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 3 / 4, height * 3 / 16);
         layoutParams.setMargins(0, height * 13 / 16, width / 4, height / 10);
-        selfRef.addView(thirdLineView, layoutParams);
+        addView(thirdLineView, layoutParams);
     }
 
     public void updateTextSource() {

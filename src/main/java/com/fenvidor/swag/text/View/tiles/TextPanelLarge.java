@@ -35,8 +35,6 @@ public class TextPanelLarge extends OverlayFrameView {
     public ColorPalette colorProvider = new ColorPalette();
     int textCount = LabelCounter.count(MainActivity.getInputText());
 
-    public TextPanelLarge selfRef= this;
-
     public TextPanelLarge(Context context) {
         super(context);
         initViews();
@@ -63,14 +61,14 @@ public class TextPanelLarge extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int page){
-        super.setCurrentPage(page);
+    public void setCurrentPage(int color){
+        super.setCurrentPage(color);
         if( firstLineView == null || secondLineView == null || thirdLineView == null)return;
-        firstLineView.setTextColor(page);
-        secondLineView.setTextColor(page);
-        thirdLineView.setTextColor(page);
-        // The header holds a drawable rather than text, so the page value recolors that drawable.
-        headerView.setDrawableColor(page);
+        firstLineView.setTextColor(color);
+        secondLineView.setTextColor(color);
+        thirdLineView.setTextColor(color);
+        // The header holds a drawable rather than text, so the color recolors that drawable.
+        headerView.setDrawableColor(color);
     }
 
     @Override
@@ -104,7 +102,7 @@ public class TextPanelLarge extends OverlayFrameView {
         headerView.setmDrawObject(drawableProvider.createDrawable());
         headerView.setDrawableColor(ThemeColors.getColor());
         // No margins, so the header starts at the top-left corner and fills the top half.
-        selfRef.addView(headerView, width, height / 2);
+        addView(headerView, width, height / 2);
     }
 
     public void createFirstLine(){
@@ -118,7 +116,7 @@ public class TextPanelLarge extends OverlayFrameView {
         firstLineView = new StyledTextView(MainActivity.getAppContext(), config);//First Line
         layoutParams = new FrameLayout.LayoutParams(width, height / 4);
         layoutParams.setMargins(0, height / 2, 0, 0);
-        selfRef.addView(firstLineView, layoutParams);
+        addView(firstLineView, layoutParams);
     }
 
     public void createSecondLine(){
@@ -132,7 +130,7 @@ public class TextPanelLarge extends OverlayFrameView {
         secondLineView = new StyledTextView(MainActivity.getAppContext(), config);//Second Line
         layoutParams = new FrameLayout.LayoutParams(width, height / 8);
         layoutParams.setMargins(0, height *3 / 4, 0, 0);
-        selfRef.addView(secondLineView, layoutParams);
+        addView(secondLineView, layoutParams);
     }
 
     public void createThirdLine(){
@@ -147,7 +145,7 @@ public class TextPanelLarge extends OverlayFrameView {
         thirdLineView = new StyledTextView(MainActivity.getAppContext(), config);//Third Line
         layoutParams = new FrameLayout.LayoutParams(width, height / 8);
         layoutParams.setMargins(0, height * 7 / 8, 0, 0);
-        selfRef.addView(thirdLineView, layoutParams);
+        addView(thirdLineView, layoutParams);
     }
 
     public void updateTextSource(){

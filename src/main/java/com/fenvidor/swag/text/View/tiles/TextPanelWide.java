@@ -40,8 +40,6 @@ public class TextPanelWide extends OverlayFrameView {
     public ColorPalette colorProvider = new ColorPalette();
     int textCount = LabelCounter.count(MainActivity.getInputText());
 
-    public TextPanelWide selfRef= this;
-
     public TextPanelWide(Context context) {
         super(context);
         // The border is added before any line, and FrameLayout draws later children on top, so the
@@ -81,20 +79,20 @@ public class TextPanelWide extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int page){
-        super.setCurrentPage(page);
+    public void setCurrentPage(int color){
+        super.setCurrentPage(color);
 
         if( headerView == null || lineTwo == null || lineThree == null || lineFour == null || lineFive == null || lineSix == null || lineSeven == null) return;
 
-        headerView.setTextColor(page);
-        lineTwo.setTextColor(page);
-        lineThree.setTextColor(page);
-        lineFour.setTextColor(page);
-        lineFive.setTextColor(page);
-        lineSix.setTextColor(page);
-        lineSeven.setTextColor(page);
-        // The same page value that recolors the text re-tints the border image.
-        backgroundView.tintBackground(R.mipmap.border, page);
+        headerView.setTextColor(color);
+        lineTwo.setTextColor(color);
+        lineThree.setTextColor(color);
+        lineFour.setTextColor(color);
+        lineFive.setTextColor(color);
+        lineSix.setTextColor(color);
+        lineSeven.setTextColor(color);
+        // The same color that recolors the text re-tints the border image.
+        backgroundView.tintBackground(R.mipmap.border, color);
     }
 
     @Override
@@ -137,7 +135,7 @@ public class TextPanelWide extends OverlayFrameView {
         // Equal side margins around the width add up to about the grid width, 53 + 136 + 53 = 242,
         // which centers the row; every line below follows the same pattern.
         layoutParams.setMargins(width * 53/243, height * 10/243, width * 53/243, 0);
-        selfRef.addView(headerView, layoutParams);
+        addView(headerView, layoutParams);
     }
 
     public void createLineTwo(){
@@ -152,7 +150,7 @@ public class TextPanelWide extends OverlayFrameView {
         lineTwo = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 155/243, height * 34/243);
         layoutParams.setMargins(width * 44/243, height * 44/243, width * 44/243, 0);
-        selfRef.addView(lineTwo, layoutParams);
+        addView(lineTwo, layoutParams);
     }
 
     public void createLineThree(){
@@ -167,7 +165,7 @@ public class TextPanelWide extends OverlayFrameView {
         lineThree = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 97/243, height * 34/243);
         layoutParams.setMargins(width * 73/243, height * 78/243, width * 73/243, 0);
-        selfRef.addView(lineThree, layoutParams);
+        addView(lineThree, layoutParams);
     }
 
     public void createLineFour(){
@@ -182,7 +180,7 @@ public class TextPanelWide extends OverlayFrameView {
         lineFour = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 215/243, height * 34/243);
         layoutParams.setMargins(width * 14/243, height * 112/243, width * 14/243, 0);
-        selfRef.addView(lineFour, layoutParams);
+        addView(lineFour, layoutParams);
     }
 
     public void createLineFive(){
@@ -197,7 +195,7 @@ public class TextPanelWide extends OverlayFrameView {
         lineFive = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 205/243, height * 34/243);
         layoutParams.setMargins(width * 19/243, height * 146/243, width * 19/243, 0);
-        selfRef.addView(lineFive, layoutParams);
+        addView(lineFive, layoutParams);
     }
 
     public void createLineSix() {
@@ -212,7 +210,7 @@ public class TextPanelWide extends OverlayFrameView {
         lineSix = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 169/243, height * 34/243);
         layoutParams.setMargins(width * 37/243, height * 180/243, width * 37/243, 0);
-        selfRef.addView(lineSix, layoutParams);
+        addView(lineSix, layoutParams);
     }
 
     public void createLineSeven(){
@@ -228,7 +226,7 @@ public class TextPanelWide extends OverlayFrameView {
         lineSeven = new StyledTextView(MainActivity.getAppContext(), config);
         layoutParams = new FrameLayout.LayoutParams(width * 100/243, height * 20/243);
         layoutParams.setMargins(width * 71/243, height * 214/243, width * 71/243, 0);
-        selfRef.addView(lineSeven, layoutParams);
+        addView(lineSeven, layoutParams);
     }
 
 
@@ -324,6 +322,6 @@ public class TextPanelWide extends OverlayFrameView {
         // margins.
         layoutParams = new FrameLayout.LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER;
-        selfRef.addView(backgroundView,layoutParams);
+        addView(backgroundView,layoutParams);
         }
     }

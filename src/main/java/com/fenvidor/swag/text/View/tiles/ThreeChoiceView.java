@@ -20,19 +20,17 @@ public class ThreeChoiceView extends OverlayFrameView {
 	public TextStyle style;
 	public StyledTextView row1,row2,row3,bar1,bar2;
 	/**
-	 * Here halfWidth is three quarters of the screen width and height is half of it: 810 and 540
+	 * Here width is three quarters of the screen width and height is half of it: 810 and 540
 	 * for a 1080 px screen.
 	 */
-	public int halfWidth = (MainActivity.screenWidth * 3) / 4;
+	public int width = (MainActivity.screenWidth * 3) / 4;
 	public int height = MainActivity.screenWidth / 2;
 	public ColorPalette palette = new ColorPalette ();
-	public ThreeChoiceView container;
 	public ChoiceOptions options;
 	public FrameLayout.LayoutParams params;
 	int choiceCount = LabelCounter.count(MainActivity.getInputText());
 	public ThreeChoiceView(Context context) {
 		super(context);
-		container = this;
 		buildLayout();
 		
 	}
@@ -47,32 +45,32 @@ public class ThreeChoiceView extends OverlayFrameView {
 		loadOptions();
 	}
 	@Override
-	public void setZoom(float q){
-		super.setZoom(q);
+	public void setZoom(float zoom){
+		super.setZoom(zoom);
 		// Bars are not checked here. They are only safe to touch once buildLayout has added them
 		// after the rows.
 		if(row1 == null || row2 == null || row3 ==null){
 			
 		}else{
-			row1.setTextOpacity(q);
-			row2.setTextOpacity(q);
-			row3.setTextOpacity(q);
-			bar1.setTextOpacity(q);
-			bar2.setTextOpacity(q);
+			row1.setTextOpacity(zoom);
+			row2.setTextOpacity(zoom);
+			row3.setTextOpacity(zoom);
+			bar1.setTextOpacity(zoom);
+			bar2.setTextOpacity(zoom);
 		}
 		
 	}
 	@Override
-	public void setCurrentPage(int position){
-		super.setCurrentPage(position);
+	public void setCurrentPage(int color){
+		super.setCurrentPage(color);
 		if(row1 == null || row2 == null || row3 ==null){
 			
 		}else{
-			row1.setTextColor(position);
-			row2.setTextColor(position);
-			row3.setTextColor(position);
-			bar1.setBackGroundColor(position);
-			bar2.setBackGroundColor(position);
+			row1.setTextColor(color);
+			row2.setTextColor(color);
+			row3.setTextColor(color);
+			bar1.setBackGroundColor(color);
+			bar2.setBackGroundColor(color);
 		}
 		
 	}
@@ -102,66 +100,66 @@ public class ThreeChoiceView extends OverlayFrameView {
 	
 	public void addRowOne(){
 		style = new TextStyle();
-		style.setWidth(halfWidth);
+		style.setWidth(width);
 		style.setHeight (height * 2 /5);
 		style.setPaddingRight(10);
 		style.setPaddingLeft(10);
 		style.setColors(palette.getColors());
 		row1 = new StyledTextView(MainActivity.getInstance(), style);
-		container.addView(row1,halfWidth, height* 2 /5);
+		addView(row1,width, height* 2 /5);
 		
 	}
 	public void addRowTwo(){
 		style = new TextStyle();
-		style.setWidth(halfWidth*2/3);
+		style.setWidth(width*2/3);
 		style.setHeight (height* 2 /5);
 		style.setPaddingBottom(10);
 		style.setPaddingTop(10);
 		style.setColors(palette.getColors());
 		row2= new StyledTextView(MainActivity.getInstance(), style);
-		params = new FrameLayout.LayoutParams(halfWidth*2/3, height*2/5);
-		params.setMargins(halfWidth/6, height*2/5, halfWidth/6, 0);
-		container.addView(row2, params);
+		params = new FrameLayout.LayoutParams(width*2/3, height*2/5);
+		params.setMargins(width/6, height*2/5, width/6, 0);
+		addView(row2, params);
 		
 	}
 	public void addRowThree(){
 		style = new TextStyle();
-		style.setWidth(halfWidth/5);
+		style.setWidth(width/5);
 		style.setHeight (height/5);
 		style.setPaddingBottom(10);
 		style.setPaddingRight(10);
 		style.setPaddingLeft(10);
 		style.setColors(palette.getColors());
 		row3 = new StyledTextView(MainActivity.getInstance(), style);
-		params = new FrameLayout.LayoutParams(halfWidth/5, height/5);
-		// row3 is halfWidth/5 wide with a left margin of 2/5 of halfWidth, which centres it. At
+		params = new FrameLayout.LayoutParams(width/5, height/5);
+		// row3 is width/5 wide with a left margin of 2/5 of width, which centres it. At
 		// 810 px it spans 324-486, with its top at 432.
-		params.setMargins((halfWidth*2/5), (height*4/5), (halfWidth*2/5), 0);
-		container.addView(row3, params);
+		params.setMargins((width*2/5), (height*4/5), (width*2/5), 0);
+		addView(row3, params);
 	}
 	public void addBarOne(){
 		style = new TextStyle();
-		style.setWidth(halfWidth*2/5);
+		style.setWidth(width*2/5);
 		// height/150 is integer division, so bars are 3 px tall at height 540 and 0 px when height
 		// is below 150.
 		style.setHeight(height/150);
 		style.setBackgroundColor(ThemeColors.getColor());
 		bar1 = new StyledTextView(MainActivity.getInstance(), style);
-		params = new FrameLayout.LayoutParams(halfWidth*2/5, height/150);
+		params = new FrameLayout.LayoutParams(width*2/5, height/150);
 		// Bars sit height/10 below row3's top, which is 486 at height 540. bar1 spans 0-324 and
-		// bar2 starts at 3/5 of halfWidth (486), so they meet row3's left and right edges.
-		params.setMargins(0, height*4/5 +(height/10), (halfWidth*2/5), 0);
-		container.addView(bar1, params);
+		// bar2 starts at 3/5 of width (486), so they meet row3's left and right edges.
+		params.setMargins(0, height*4/5 +(height/10), (width*2/5), 0);
+		addView(bar1, params);
 	}
 	public void addBarTwo(){
 		style = new TextStyle();
-		style.setWidth(halfWidth*2/5);
+		style.setWidth(width*2/5);
 		style.setHeight(height/150);
 		style.setBackgroundColor(ThemeColors.getColor());
 		bar2 = new StyledTextView(MainActivity.getInstance(), style);
-		params = new FrameLayout.LayoutParams(halfWidth*2/5, height/150);
-		params.setMargins((halfWidth*3/5), height*4/5 + (height/10), 0,0);
-		container.addView(bar2, params);
+		params = new FrameLayout.LayoutParams(width*2/5, height/150);
+		params.setMargins((width*3/5), height*4/5 + (height/10), 0,0);
+		addView(bar2, params);
 	}
 	public void loadOptions(){
 		// A count of 2 or more is capped at 2. fillAll then reads indexes 0 to 2, so getWords()
@@ -177,7 +175,7 @@ public class ThreeChoiceView extends OverlayFrameView {
 	
 	/**
 	 * Count 1 fills two rows and count 0 fills one. Both pass 0 to the bars' setBackGroundColor,
-	 * the method setCurrentPage calls with the page position. A negative count matches no branch.
+	 * the method setCurrentPage calls with the colour. A negative count matches no branch.
 	 */
 	public void fillPartial(){
 		if (choiceCount == 1){

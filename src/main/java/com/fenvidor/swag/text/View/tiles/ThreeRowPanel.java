@@ -26,7 +26,6 @@ public class ThreeRowPanel extends OverlayFrameView {
     public int panelHeight = MainActivity.screenWidth / 3;
     public ColorPalette palette = new ColorPalette();
     int wordCount = LabelCounter.count(MainActivity.getInputText());
-    public ThreeRowPanel self = this;
     public StyledTextView rowOne;
     public StyledTextView rowTwo;
     public StyledTextView rowThree;
@@ -60,13 +59,13 @@ public class ThreeRowPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if (rowOne != null && rowTwo != null && rowThree != null) {
-            rowOne.setTextColor(currentPage);
-            // rowTwo is the divider, so page changes recolour its background rather than its text.
-            rowTwo.setBackGroundColor(currentPage);
-            rowThree.setTextColor(currentPage);
+            rowOne.setTextColor(color);
+            // rowTwo is the divider, so the colour goes to its background rather than its text.
+            rowTwo.setBackGroundColor(color);
+            rowThree.setTextColor(color);
         }
     }
 
@@ -103,7 +102,7 @@ public class ThreeRowPanel extends OverlayFrameView {
         if (rowOne == null) {
             rowOne = new StyledTextView(MainActivity.getInstance(), viewStyle);
         }
-        self.addView(rowOne, panelWidth / 2, (panelHeight / 2) - 10);
+        addView(rowOne, panelWidth / 2, (panelHeight / 2) - 10);
     }
 
     // Thin divider line between the two text rows
@@ -121,7 +120,7 @@ public class ThreeRowPanel extends OverlayFrameView {
         // The divider starts at half height, 180 for 360, spans the full width and is 4 pixels
         // tall.
         layoutParams.setMargins(0, (panelHeight / 2), 0, 0);
-        self.addView(rowTwo, layoutParams);
+        addView(rowTwo, layoutParams);
     }
 
     public void createRowThree() {
@@ -139,7 +138,7 @@ public class ThreeRowPanel extends OverlayFrameView {
         // Starts at the horizontal midpoint, 14 below the middle: 4 for the divider plus a 10 gap.
         // For 360 the top is 194.
         layoutParams.setMargins(panelWidth / 2, (panelHeight / 2) + 14, 0, 0);
-        self.addView(rowThree, layoutParams);
+        addView(rowThree, layoutParams);
     }
 
     public void loadWords(){

@@ -37,12 +37,10 @@ public class TripleChoiceView extends OverlayFrameView {
     public int backgroundRes;
     int count;
     public FrameLayout.LayoutParams layoutParams;
-    public TripleChoiceView self;
 
 
     public TripleChoiceView(Context context){
         super(context);
-        this.self = this;
 
         palette= new ColorPalette();
 
@@ -76,25 +74,25 @@ public class TripleChoiceView extends OverlayFrameView {
         }
     };
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if(firstLabel != null && secondLabel != null && thirdLabel != null){
-            firstLabel.setTextColor(currentPage);
-            secondLabel.setTextColor(currentPage);
-            thirdLabel.setTextColor(currentPage);
-            // Re-tints the resource stored at build time with the page colour. The first tint, in
+            firstLabel.setTextColor(color);
+            secondLabel.setTextColor(color);
+            thirdLabel.setTextColor(color);
+            // Re-tints the resource stored at build time with the new colour. The first tint, in
             // setBaseViewBg, uses the theme colour.
-            backgroundView.tintBackground(backgroundRes, currentPage);
+            backgroundView.tintBackground(backgroundRes, color);
         }
     };
 
     @Override
-    public void setPosition(int position, int totalPages) {
-        super.setPosition(position, totalPages);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
         if(firstLabel != null && secondLabel != null && thirdLabel != null) {
-            firstLabel.setPosition(position, totalPages);
-            secondLabel.setPosition(position, totalPages);
-            thirdLabel.setPosition(position, totalPages);
+            firstLabel.setPosition(x, y);
+            secondLabel.setPosition(x, y);
+            thirdLabel.setPosition(x, y);
         }
     }
 
@@ -120,7 +118,7 @@ public class TripleChoiceView extends OverlayFrameView {
         // Left and right margins of width/4 center the label. A 1080-pixel screen gives width 540,
         // so the label is 270x54 at x 135, y 108.
         layoutParams.setMargins(width / 4, height / 5, width / 4, 0);
-        self.addView(firstLabel, layoutParams);
+        addView(firstLabel, layoutParams);
     }
 
     public void addMiddleView(){
@@ -136,7 +134,7 @@ public class TripleChoiceView extends OverlayFrameView {
         // With width 540 the label is 360x180 at x 90, y 180, and it ends where the bottom label
         // starts.
         layoutParams.setMargins(width / 6, height / 3, width / 6, 0);
-        self.addView(secondLabel, layoutParams);
+        addView(secondLabel, layoutParams);
     }
 
     public void addBottomView(){
@@ -151,7 +149,7 @@ public class TripleChoiceView extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(width / 2, height/10);
         // With height 540 this label starts at y 360, directly below the middle one.
         layoutParams.setMargins(width / 4, height * 2 / 3, width / 4, 0);
-        self.addView(thirdLabel, layoutParams);
+        addView(thirdLabel, layoutParams);
     }
 
     public void chooseLabels(){
@@ -193,8 +191,7 @@ public class TripleChoiceView extends OverlayFrameView {
     }
 
     public int getDrawable(){
-        DrawableProvider d = new DrawableProvider();
-        return d.getTripleBackground();
+        return new DrawableProvider().getTripleBackground();
     }
 
     public void setBaseViewBg(Context context){
@@ -206,7 +203,7 @@ public class TripleChoiceView extends OverlayFrameView {
 
         layoutParams = new FrameLayout.LayoutParams(width,height);
         layoutParams.gravity = Gravity.CENTER;
-        self.addView(backgroundView, layoutParams);
+        addView(backgroundView, layoutParams);
     }
 
 }

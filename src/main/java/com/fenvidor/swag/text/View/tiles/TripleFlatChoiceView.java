@@ -32,12 +32,10 @@ public class TripleFlatChoiceView extends OverlayFrameView {
     public TextStyle topStyle;
     public FrameLayout.LayoutParams layoutParams;
     int count;
-    public TripleFlatChoiceView self;
 
 
     public TripleFlatChoiceView(Context context){
         super(context);
-        this.self = this;
         palette = new ColorPalette();
         // Counted before setupViews runs, because chooseLabels reads count to decide how many
         // labels to fill.
@@ -64,21 +62,21 @@ public class TripleFlatChoiceView extends OverlayFrameView {
         }
     };
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if(firstLabel != null && secondLabel != null && thirdLabel != null){
-            firstLabel.setTextColor(currentPage);
-            secondLabel.setTextColor(currentPage);
-            thirdLabel.setTextColor(currentPage);
+            firstLabel.setTextColor(color);
+            secondLabel.setTextColor(color);
+            thirdLabel.setTextColor(color);
         }
     };
     @Override
-    public void setPosition(int position, int totalPages) {
-        super.setPosition(position, totalPages);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
         if(firstLabel != null && secondLabel != null && thirdLabel != null) {
-            firstLabel.setPosition(position, totalPages);
-            secondLabel.setPosition(position, totalPages);
-            thirdLabel.setPosition(position, totalPages);
+            firstLabel.setPosition(x, y);
+            secondLabel.setPosition(x, y);
+            thirdLabel.setPosition(x, y);
         }
     }
 
@@ -102,7 +100,7 @@ public class TripleFlatChoiceView extends OverlayFrameView {
         firstLabel = new StyledTextView(MainActivity.getInstance(), topStyle);
         // addView with explicit sizes uses default FrameLayout params, so this band sits at the
         // top-left with no margin. A 1080-pixel screen gives a 540x180 band at y 0.
-        self.addView(firstLabel, width, height / 3);
+        addView(firstLabel, width, height / 3);
     }
 
     public void addMiddleView(){
@@ -117,7 +115,7 @@ public class TripleFlatChoiceView extends OverlayFrameView {
         // The top margins stack the bands at height/3 and height*2/3. With height 540 the bands
         // start at y 180 and 360, each 180 tall, and together they fill the tile.
         layoutParams.setMargins(0, height / 3, 0, 0);
-        self.addView(secondLabel, layoutParams);
+        addView(secondLabel, layoutParams);
     }
 
     public void addBottomView(){
@@ -131,7 +129,7 @@ public class TripleFlatChoiceView extends OverlayFrameView {
         thirdLabel = new StyledTextView(MainActivity.getInstance(), bottomStyle);
         layoutParams = new FrameLayout.LayoutParams(width, height / 3);
         layoutParams.setMargins(0, height * 2 / 3, 0, 0);
-        self.addView(thirdLabel, layoutParams);
+        addView(thirdLabel, layoutParams);
     }
 
     public void chooseLabels(){

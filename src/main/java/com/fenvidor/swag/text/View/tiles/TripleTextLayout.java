@@ -32,7 +32,6 @@ public class TripleTextLayout extends OverlayFrameView {
     public TextStyle baseSpec;
     public ColorPalette styleHelper = new ColorPalette();
     public ChoiceOptions words;
-    public TripleTextLayout container = this;
     public StyledTextView baseView;
     public int drawable;
 
@@ -65,25 +64,25 @@ public class TripleTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int currentPage) {
-        super.setCurrentPage(currentPage);
+    public void setCurrentPage(int color) {
+        super.setCurrentPage(color);
         if (topView != null && middleView != null && bottomView != null) {
-            topView.setTextColor(currentPage);
-            middleView.setTextColor(currentPage);
-            bottomView.setTextColor(currentPage);
+            topView.setTextColor(color);
+            middleView.setTextColor(color);
+            bottomView.setTextColor(color);
             // Reuses the resource id stored in setBaseViewBg so the new tint applies to the same
             // background.
-            baseView.tintBackground(drawable, currentPage);
+            baseView.tintBackground(drawable, color);
         }
     }
 
     @Override
-    public void setPosition(int which, int howMuch) {
-        super.setPosition(which, howMuch);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
         if (topView != null && middleView != null && bottomView != null) {
-            topView.setPosition(which, howMuch);
-            middleView.setPosition(which, howMuch);
-            bottomView.setPosition(which, howMuch);
+            topView.setPosition(x, y);
+            middleView.setPosition(x, y);
+            bottomView.setPosition(x, y);
         }
     }
 
@@ -109,7 +108,7 @@ public class TripleTextLayout extends OverlayFrameView {
         topView = new StyledTextView(MainActivity.getAppContext(), baseSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 3, height / 10);
         layoutParams.setMargins(width / 3, height / 5, width / 3, 0);
-        container.addView(topView, layoutParams);
+        addView(topView, layoutParams);
     }
 
     /**
@@ -126,7 +125,7 @@ public class TripleTextLayout extends OverlayFrameView {
         middleView = new StyledTextView(MainActivity.getAppContext(), baseSpec);
         layoutParams = new FrameLayout.LayoutParams(width / 2, height / 3);
         layoutParams.setMargins(width / 4, height / 3, width / 4, 0);
-        container.addView(middleView, layoutParams);
+        addView(middleView, layoutParams);
     }
 
     public void setupBottomView(){
@@ -141,7 +140,7 @@ public class TripleTextLayout extends OverlayFrameView {
         layoutParams = new FrameLayout.LayoutParams(width / 3, height / 10);
         // height * 2 / 3 is 360 for a 540 tile, directly below the middle view.
         layoutParams.setMargins(width / 3, height * 2 / 3, width / 3, 0);
-        container.addView(bottomView, layoutParams);
+        addView(bottomView, layoutParams);
     }
 
     /**
@@ -197,6 +196,6 @@ public class TripleTextLayout extends OverlayFrameView {
         // Spans the whole tile and is centered, so it sits behind all three text views.
         layoutParams = new FrameLayout.LayoutParams(width, height);
         layoutParams.gravity = Gravity.CENTER;
-        container.addView(baseView, layoutParams);
+        addView(baseView, layoutParams);
     }
 }
