@@ -75,12 +75,12 @@ public class PurchaseDialog extends DialogFragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView = inflater.inflate(R.layout.fragment_purchase_item, null);
 
-        GridView gridView = (GridView) mView.findViewById(R.id.gv_purchase);
+        GridView gridView = mView.findViewById(R.id.gv_purchase);
         PurchaseAdapter adapter = new PurchaseAdapter(getActivity().getBaseContext());
         gridView.setAdapter(adapter);
 
         //dismiss
-        RelativeLayout llClose = (RelativeLayout) mView.findViewById(R.id.rl_close_purchase);
+        RelativeLayout llClose = mView.findViewById(R.id.rl_close_purchase);
         // Closing leaves dismissal to the listener and sets StyleFragment's flag so the purchase
         // dialog can be shown again.
         llClose.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class PurchaseDialog extends DialogFragment {
         });
 
         //purchase function
-        FrameLayout llPurchase = (FrameLayout) mView.findViewById(R.id.fl_purchase);
+        FrameLayout llPurchase = mView.findViewById(R.id.fl_purchase);
         // Purchasing is handed to the listener; the dialog itself stays open.
         llPurchase.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -391,34 +391,34 @@ public class StyleFragment extends Fragment implements View.OnClickListener {
      * reloaded here, so the locks reflect the preferences at the time of binding.
      */
     public void bindFrames(View v) {
-        styleOneFrame = (FrameLayout) v.findViewById(R.id.fl_style_one);
-        styleTwoFrame = (FrameLayout) v.findViewById(R.id.fl_style_two);
-        styleThreeFrame = (FrameLayout) v.findViewById(R.id.fl_style_three);
-        styleFourFrame = (FrameLayout) v.findViewById(R.id.fl_style_four);
-        styleFiveFrame = (FrameLayout) v.findViewById(R.id.fl_style_five);
-        styleSixFrame = (FrameLayout) v.findViewById(R.id.fl_style_six);
-        styleSevenFrame = (FrameLayout) v.findViewById(R.id.fl_style_seven);
-        styleEightFrame = (FrameLayout) v.findViewById(R.id.fl_style_eight);
-        styleNineFrame = (FrameLayout) v.findViewById(R.id.fl_style_nine);
-        styleTenFrame = (FrameLayout) v.findViewById(R.id.fl_style_ten);
-        styleElevenFrame = (FrameLayout) v.findViewById(R.id.fl_style_eleven);
-        styleTwelveFrame = (FrameLayout) v.findViewById(R.id.fl_style_twelve);
-        styleThirteenFrame = (FrameLayout) v.findViewById(R.id.fl_style_thirteen);
-        styleFourteenFrame = (FrameLayout) v.findViewById(R.id.fl_style_fourteen);
-        styleFifteenFrame = (FrameLayout) v.findViewById(R.id.fl_style_fifteen);
-        styleSixteenFrame = (FrameLayout) v.findViewById(R.id.fl_style_sixteen);
-        styleSeventeenFrame = (FrameLayout) v.findViewById(R.id.fl_style_seventeen);
-        styleEighteenFrame = (FrameLayout) v.findViewById(R.id.fl_style_eighteen);
-        styleNineteenFrame = (FrameLayout) v.findViewById(R.id.fl_style_nineteen);
-        styleTwentyFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty);
-        styleTwentyOneFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty_one);
-        styleTwentyTwoFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty_two);
-        styleTwentyThreeFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty_three);
-        styleTwentyFourFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty_four);
-        styleTwentyFiveFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty_five);
-        styleTwentySixFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty_six);
-        styleTwentySevenFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty_seven);
-        styleTwentyEightFrame = (FrameLayout) v.findViewById(R.id.fl_style_twenty_eight);
+        styleOneFrame = v.findViewById(R.id.fl_style_one);
+        styleTwoFrame = v.findViewById(R.id.fl_style_two);
+        styleThreeFrame = v.findViewById(R.id.fl_style_three);
+        styleFourFrame = v.findViewById(R.id.fl_style_four);
+        styleFiveFrame = v.findViewById(R.id.fl_style_five);
+        styleSixFrame = v.findViewById(R.id.fl_style_six);
+        styleSevenFrame = v.findViewById(R.id.fl_style_seven);
+        styleEightFrame = v.findViewById(R.id.fl_style_eight);
+        styleNineFrame = v.findViewById(R.id.fl_style_nine);
+        styleTenFrame = v.findViewById(R.id.fl_style_ten);
+        styleElevenFrame = v.findViewById(R.id.fl_style_eleven);
+        styleTwelveFrame = v.findViewById(R.id.fl_style_twelve);
+        styleThirteenFrame = v.findViewById(R.id.fl_style_thirteen);
+        styleFourteenFrame = v.findViewById(R.id.fl_style_fourteen);
+        styleFifteenFrame = v.findViewById(R.id.fl_style_fifteen);
+        styleSixteenFrame = v.findViewById(R.id.fl_style_sixteen);
+        styleSeventeenFrame = v.findViewById(R.id.fl_style_seventeen);
+        styleEighteenFrame = v.findViewById(R.id.fl_style_eighteen);
+        styleNineteenFrame = v.findViewById(R.id.fl_style_nineteen);
+        styleTwentyFrame = v.findViewById(R.id.fl_style_twenty);
+        styleTwentyOneFrame = v.findViewById(R.id.fl_style_twenty_one);
+        styleTwentyTwoFrame = v.findViewById(R.id.fl_style_twenty_two);
+        styleTwentyThreeFrame = v.findViewById(R.id.fl_style_twenty_three);
+        styleTwentyFourFrame = v.findViewById(R.id.fl_style_twenty_four);
+        styleTwentyFiveFrame = v.findViewById(R.id.fl_style_twenty_five);
+        styleTwentySixFrame = v.findViewById(R.id.fl_style_twenty_six);
+        styleTwentySevenFrame = v.findViewById(R.id.fl_style_twenty_seven);
+        styleTwentyEightFrame = v.findViewById(R.id.fl_style_twenty_eight);
 
 
         // Load purchasing states.

@@ -112,10 +112,10 @@ public class ColorPickerHS extends View {
 		// Thumb diameter is 7.5% of the radius. Radius 400 gives 30 px, shifted by 15 so it is
 		// centred on the point.
 		float offset = radius * 0.075f;
-		float offset2 = offset / 2f;
+		float halfOffset = offset / 2f;
 		
-		float left = (int) ((int) x + cx - offset2);
-		float top = (int) ((int) y + cy - offset2);
+		float left = (int) ((int) x + cx - halfOffset);
+		float top = (int) ((int) y + cy - halfOffset);
 		thumbRect.set(left, top, left + offset, top + offset);
 		
 		canvas.drawOval(thumbRect, strokePaint);
@@ -147,10 +147,10 @@ public class ColorPickerHS extends View {
 	}
 	
 	/**
-	 * cx and cy here are the bitmap width and height. The wheel is centred at half of each.
+	 * The wheel is centred at half the bitmap's width and height.
 	 */
-	private Bitmap createWheelBitmap(int cx, int cy) {
-		Bitmap bm = Bitmap.createBitmap(cx, cy, Bitmap.Config.ARGB_8888);
+	private Bitmap createWheelBitmap(int width, int height) {
+		Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		
 		// There are 13 stops every 30 degrees, starting at hue 180 on the right. The last stop
 		// repeats the first so the sweep closes without a seam.
@@ -165,19 +165,19 @@ public class ColorPickerHS extends View {
 	    }
 		colors[colors.length - 1] = colors[0];
 		
-		float cx2 = cx / 2;
-		float cy2 = cy / 2;
+		float centreX = width / 2;
+		float centreY = height / 2;
 		
-		Shader sweep = new SweepGradient(cx / 2, cy / 2, colors, null);
+		Shader sweep = new SweepGradient(width / 2, height / 2, colors, null);
 		// White at the centre fades to transparent at the radius. Drawn over the sweep, this
 		// lowers saturation toward the middle.
-		Shader radial = new RadialGradient(cx2, cy2, radius, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP);
+		Shader radial = new RadialGradient(centreX, centreY, radius, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP);
 		Shader composed = new ComposeShader(sweep, radial, PorterDuff.Mode.SRC_OVER);
 		
 		gradientPaint.setShader(composed);
 		
-		Canvas c = new Canvas(bm);
-		c.drawCircle(cx / 2, cy / 2, radius , gradientPaint);
+		Canvas canvas = new Canvas(bm);
+		canvas.drawCircle(width / 2, height / 2, radius , gradientPaint);
 
 		return bm;
 	}

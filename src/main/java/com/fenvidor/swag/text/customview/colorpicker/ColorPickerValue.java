@@ -106,7 +106,7 @@ public class ColorPickerValue extends View {
     	float x1 = getWidth() - padding * 2 - arrowWidth;
     	float y1 = valueHeight + padding;
 
-    	float y2 = (float) (((double) arrowWidth * Math.sin(Math.toRadians(12.0))) / Math.sin(Math.toRadians(78.0)));
+    	float y2 = (float) ((arrowWidth * Math.sin(Math.toRadians(12.0))) / Math.sin(Math.toRadians(78.0)));
 
 		arrowPath.reset();
 		arrowPath.moveTo(x1, y1);

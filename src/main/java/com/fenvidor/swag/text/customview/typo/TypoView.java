@@ -271,9 +271,9 @@ public class TypoView extends FrameLayout {
         View view = getChildAt(0);
         float halfWidth = view.getWidth() * boxScale / 2;
         float halfHeight = view.getHeight() * boxScale / 2;
-        double r = Math.toRadians(boxRotation);
-        float cos = (float) Math.cos(r);
-        float sin = (float) Math.sin(r);
+        double radians = Math.toRadians(boxRotation);
+        float cos = (float) Math.cos(radians);
+        float sin = (float) Math.sin(radians);
         float[] points = new float[8];
         for (int i = 0; i < 4; i++) {
             float dx = i % 2 == 0 ? -halfWidth : halfWidth;
@@ -286,11 +286,11 @@ public class TypoView extends FrameLayout {
 
     private boolean onBox(float x, float y) {
         View view = getChildAt(0);
-        double r = Math.toRadians(-boxRotation);
+        double radians = Math.toRadians(-boxRotation);
         float dx = x - getCentreX();
         float dy = y - getCentreY();
-        double ux = dx * Math.cos(r) - dy * Math.sin(r);
-        double uy = dx * Math.sin(r) + dy * Math.cos(r);
+        double ux = dx * Math.cos(radians) - dy * Math.sin(radians);
+        double uy = dx * Math.sin(radians) + dy * Math.cos(radians);
         return Math.abs(ux) <= view.getWidth() * boxScale / 2
                 && Math.abs(uy) <= view.getHeight() * boxScale / 2;
     }
