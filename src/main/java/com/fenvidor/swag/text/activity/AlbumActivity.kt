@@ -81,10 +81,10 @@ class AlbumActivity : AppCompatActivity(),View.OnClickListener,BackgroundAdapter
                 goBack()
             }
             R.id.btnLibrary->{
-                val i = Intent(
+                val intent = Intent(
                     Intent.ACTION_GET_CONTENT)
-                i.type = "image/*"
-                startActivityForResult(i, requestCode)
+                intent.type = "image/*"
+                startActivityForResult(intent, requestCode)
             }
 
         }

@@ -93,7 +93,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
         galleryAdapter?.setOnItemClickListener(this)
 
         //android 6.0+
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // From API 23 storage access needs a runtime grant. Without it the gallery load is
             // deferred to onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -119,7 +119,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
         selectedFileNum = 0
 
         //Detail
-        tvTitle = bind<View>(R.id.tvTitle) as TextView
+        tvTitle = bind(R.id.tvTitle)
         imgvDetail = bind(R.id.imgvDetail)
         btnShare = bind(R.id.btnShare)
         btnShare?.setOnClickListener(this)
@@ -157,11 +157,11 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
         val configSettings = FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build()
         remoteConfig.setConfigSettings(configSettings)
         remoteConfig.setDefaults(R.xml.remote_config_defaults)
-        val task = remoteConfig.getInfo()
-        val taskSnapshopt = task.getConfigSettings()
+        val configInfo = remoteConfig.getInfo()
+        val activeSettings = configInfo.getConfigSettings()
         // Zero makes fetch ignore cached values. Otherwise values fetched within the last 3600
         // seconds are reused.
-        val cacheExpiration = if(taskSnapshopt.isDeveloperModeEnabled()) 0L else 3600.toLong()
+        val cacheExpiration = if(activeSettings.isDeveloperModeEnabled()) 0L else 3600L
 
         // Binding the listener to this activity means it is dropped when the activity stops, so a
         // late result will not touch a stopped screen.
@@ -171,7 +171,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
                 remoteConfig.activateFetched()
                 // The unlock toast is shown only when the screen was opened with a path extra.
                 if(fromPath) {
-                    CustomToast(this, remoteConfig.getString("rt_unlock")).show(1)
+                    CustomToast(this, remoteConfig.getString("rt_unlock")).show(Toast.LENGTH_LONG)
                 }
             } else {
                 Log.d(THE_TAG, "Fetch Failed")
@@ -195,20 +195,20 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
 
     override fun onItemClick(tag: String, position: Int) {
         if(tag == galleryAdapter?.javaClass?.name) {
-            val mode = galleryModelList[position]
+            val item = galleryModelList[position]
 
             // In select mode a tap toggles the item and keeps selectedFileNum equal to the number
             // of selected items. Outside select mode a tap opens the detail view.
             if (galleryAdapter?.isSelectMode()!!) {
-                mode?.setSelected(!mode.isSelected())
-                if (mode!!.isSelected()) {
+                item?.setSelected(!item.isSelected())
+                if (item!!.isSelected()) {
                     selectedFileNum++
                 } else {
                     selectedFileNum--
                 }
                 galleryAdapter?.notifyItemChanged(position)
             } else {
-                showDetail(mode?.getPath()!!)
+                showDetail(item?.getPath()!!)
             }
         }
     }
@@ -223,8 +223,8 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
                 }
                 updateSelection(true)
             } else {
-                val mode = galleryModelList[position]
-                mode?.setSelected(true)
+                val item = galleryModelList[position]
+                item?.setSelected(true)
                 // The count is raised before updateSelection(false) so the toggle does not zero
                 // it.
                 selectedFileNum++
@@ -392,11 +392,11 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
             //Got from path
             if(fromPath) {
                 val alert = AlertDialog.Builder(this)
-                alert.setTitle(null as CharSequence?)
+                alert.setTitle(null)
                 alert.setMessage(getString(R.string.start_over))
 
                 alert.setPositiveButton(getString(R.string.yes), object: DialogInterface.OnClickListener {
-                    override fun onClick(dialog: DialogInterface, p1: Int) {
+                    override fun onClick(dialog: DialogInterface, which: Int) {
                         // Both answers clear fromPath and finish. Yes also opens StartActivity
                         // with CLEAR_TOP, so an existing instance is reused and activities above
                         // it are removed.
@@ -411,7 +411,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
                     }
                 })
                 alert.setNegativeButton(getString(R.string.no), object: android.content.DialogInterface.OnClickListener {
-                    override fun onClick(dialog: android.content.DialogInterface, p1: Int) {
+                    override fun onClick(dialog: android.content.DialogInterface, which: Int) {
                         fromPath = false
                         dialog.dismiss()
                         finish()

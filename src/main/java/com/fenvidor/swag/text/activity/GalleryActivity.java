@@ -52,9 +52,9 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
     private AdView ggAdView;
 
     // 0 hides the banner, 1 shows and loads it
-    private void updateFbAds(int column) {
+    private void updateFbAds(int state) {
         // Values other than 0 and 1 leave the banner untouched.
-        switch (column) {
+        switch (state) {
             case 0:
                 if (fbAd != null)
                     fbAd.destroy();
@@ -68,8 +68,8 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
     }
 
     // 0 hides the banner, 1 shows and loads it
-    private void updateGgAds(int column) {
-        switch (column) {
+    private void updateGgAds(int state) {
+        switch (state) {
             case 0:
                 if (ggAdView != null)
                     ggAdView.destroy();
@@ -146,9 +146,9 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // Back returns to StartActivity with result 0 and the reverse slide animation.
+        // Back returns to StartActivity with RESULT_CANCELED and the reverse slide animation.
         startActivity(new Intent(this, StartActivity.class));
-        this.setResult(0);
+        this.setResult(RESULT_CANCELED);
         finish();
         overridePendingTransition(R.anim.slide_in_back, R.anim.slide_out_back);
         super.onBackPressed();
@@ -183,7 +183,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.imv_back:
                 startActivity(new Intent(this, StartActivity.class));
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 finish();
                 overridePendingTransition(R.anim.slide_in_back,
                         R.anim.slide_out_back);

@@ -226,16 +226,16 @@ class MainActivity : AppCompatActivity(),
         // only when a side exceeds twice the container; otherwise it stays at 2. For a 4000x3000
         // target in a 1000x1200 container, 4000 > 2000, so scale = 4000 / 1000 = 4.
         if (AdConfig.getWidth() > maxWidth * 2f || AdConfig.getHeight() > maxHeight * 2f) {
-          val f1: Float
-          val f2: Float
+          val targetSide: Float
+          val containerSide: Float
           if (AdConfig.getWidth() > AdConfig.getHeight()) {
-            f1 = AdConfig.getWidth().toFloat()
-            f2 = maxWidth.toFloat()
+            targetSide = AdConfig.getWidth().toFloat()
+            containerSide = maxWidth.toFloat()
           } else {
-            f1 = AdConfig.getHeight().toFloat()
-            f2 = maxHeight.toFloat()
+            targetSide = AdConfig.getHeight().toFloat()
+            containerSide = maxHeight.toFloat()
           }
-          scale = f1 / f2
+          scale = targetSide / containerSide
         } else {
           scale = 2f
         }

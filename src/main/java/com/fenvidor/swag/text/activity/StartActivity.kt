@@ -267,7 +267,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, LoadListener {
         val density = resources.displayMetrics.density;
         // Container height converted from pixels to dp. For example, 750 px at density 3.0 gives
         // 250 dp, which is just enough to show the body text.
-        val adHeight = ((1.0f*forAds.height) / density).toInt()
+        val adHeight = (forAds.height / density).toInt()
 
         // Get the video controller for the ad.
         val videoController = nativeAppInstallAd.videoController

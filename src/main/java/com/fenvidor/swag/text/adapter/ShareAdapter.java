@@ -52,14 +52,14 @@ public class ShareAdapter extends BaseAdapter {
             // applied.
             row = layoutInflater.inflate(R.layout.item_share, null);
         } else {
-            row = (View) convertView;
+            row = convertView;
         }
         // A recycled row is bound again, so it shows this position's target.
         TypefaceTextView tvShare = (TypefaceTextView) row.findViewById(R.id.tv_icon_share);
         tvShare.setText(labels[position]);
 
-        ImageView imvSHare = (ImageView) row.findViewById(R.id.vi_icon_share);
-        imvSHare.setImageResource(icons[position]);
+        ImageView imvShare = (ImageView) row.findViewById(R.id.vi_icon_share);
+        imvShare.setImageResource(icons[position]);
         return row;
     }
 }

@@ -30,14 +30,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     String channelId = "my_channel_id_01";
 
     /**
-     * The incoming string is handed to PageLoadTask as its pack. The listener only logs, so a
+     * The new token is handed to PageLoadTask as its pack. The listener only logs, so a
      * failed load is not retried here.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
-        runDownloadTask(s);
+        runDownloadTask(token);
 
     }
 
