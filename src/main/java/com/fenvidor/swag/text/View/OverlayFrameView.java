@@ -22,13 +22,13 @@ public class OverlayFrameView extends FrameLayout {
     /**
      * The opacity of the view's content, from 0 (transparent) to 1 (opaque).
      */
-    public void setZoom(float zoom) {
+    public void setContentOpacity(float opacity) {
     }
 
     /**
      * The colour of the view's content.
      */
-    public void setCurrentPage(int color) {
+    public void setContentColor(int color) {
     }
 
     public void setPosition(int x, int y) {

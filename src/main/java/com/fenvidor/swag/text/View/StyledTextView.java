@@ -69,7 +69,7 @@ public class StyledTextView extends TextView {
     /**
      * Makes the drawable res the draw object, in its own colours.
      */
-    public void setmDrawObject(int res) {
+    public void setDrawObject(int res) {
         drawObject = ContextCompat.getDrawable(getContext(), res).mutate();
         invalidate();
     }

@@ -16,7 +16,7 @@ public class DrawableProvider {
 
     public int getQuadDrawObject() { return R.drawable.quad_draw_object; }
 
-    public int createDrawable() { return R.drawable.panel_drawable; }
+    public int getPanelDrawable() { return R.drawable.panel_drawable; }
 
     public int dualBackground() { return R.drawable.dual_background; }
 

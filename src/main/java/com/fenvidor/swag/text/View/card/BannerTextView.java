@@ -73,8 +73,8 @@ public class BannerTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float value) {
-        super.setZoom(value);
+    public void setContentOpacity(float value) {
+        super.setContentOpacity(value);
 
         // Returns before touching any child while one of the checked views is still unset.
         if (titleView == null || leftView == null || rightView == null || fourthView == null) {
@@ -92,8 +92,8 @@ public class BannerTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
 
         if (bannerView == null || titleView == null || detailView == null || leftView == null || rightView == null) {
             return;

@@ -50,8 +50,8 @@ public class DualTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float value) {
-        super.setZoom(value);
+    public void setContentOpacity(float value) {
+        super.setContentOpacity(value);
 
         if (titleView == null || detailView == null) {
             return;
@@ -63,8 +63,8 @@ public class DualTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
 
         if (titleView == null || detailView == null) {
             return;

@@ -76,8 +76,8 @@ public class QuadTextBannerView extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float value) {
-        super.setZoom(value);
+    public void setContentOpacity(float value) {
+        super.setContentOpacity(value);
 
         // Returns before touching any child while one of the checked views is still unset.
         if (leftView == null || middleView == null || rightView == null || secondView == null) {
@@ -95,8 +95,8 @@ public class QuadTextBannerView extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
 
         if (leftView == null || middleView == null || rightView == null || secondView == null) {
             return;

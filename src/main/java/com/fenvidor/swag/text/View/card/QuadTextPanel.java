@@ -51,8 +51,8 @@ public class QuadTextPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float value) {
-        super.setZoom(value);
+    public void setContentOpacity(float value) {
+        super.setContentOpacity(value);
         // The labels are null until buildViews runs. baseView is set earlier in the constructor,
         // so it is non-null once this guard passes.
         if (firstLabel != null && secondLabel != null && thirdLabel != null && fourthLabel != null) {
@@ -65,8 +65,8 @@ public class QuadTextPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (firstLabel != null && secondLabel != null && thirdLabel != null && fourthLabel != null) {
             firstLabel.setTextColor(color);
             secondLabel.setTextColor(color);
@@ -218,7 +218,7 @@ public class QuadTextPanel extends OverlayFrameView {
         baseView = new StyledTextView(context, styleConfig);
         baseDrawable = getDrawable();
         baseView.setBackgroundResource(baseDrawable);
-        // Initial tint, which setCurrentPage replaces with the page colour.
+        // Initial tint, which setContentColor replaces with the new colour.
         baseView.tintDrawable(baseDrawable, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(panelWidth, panelHeight);
         layoutParams.gravity = Gravity.CENTER;

@@ -61,8 +61,8 @@ public class SextupleTextPanel extends OverlayFrameView{
     }
 
     @Override
-    public void setZoom(float value) {
-        super.setZoom(value);
+    public void setContentOpacity(float value) {
+        super.setContentOpacity(value);
         if (upperLabel != null && middleLabel != null && lowerLabel != null) {
             upperLabel.setTextOpacity(value);
             middleLabel.setTextOpacity(value);
@@ -78,8 +78,8 @@ public class SextupleTextPanel extends OverlayFrameView{
     }
 
     @Override
-    public void setCurrentPage(int color){
-        super.setCurrentPage(color);
+    public void setContentColor(int color){
+        super.setContentColor(color);
 
         if (upperLabel != null && middleLabel != null && lowerLabel != null) {
             upperLabel.setTextColor(color);
@@ -128,8 +128,8 @@ public class SextupleTextPanel extends OverlayFrameView{
         styleConfig.setHeight(panelHeight *70/600);
         styleConfig.setColor(ThemeColors.getColor());
         leftLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
-        // This resource must match the one setCurrentPage tints for this label.
-        leftLabel.setmDrawObject(R.mipmap.temp22_left);
+        // This resource must match the one setContentColor tints for this label.
+        leftLabel.setDrawObject(R.mipmap.temp22_left);
         leftLabel.tintDrawable(R.mipmap.temp22_left, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(contentWidth *165/456, panelHeight *70/600);
         // contentWidth/20 (32 for 648) is added to every left margin as a shared horizontal
@@ -158,7 +158,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         styleConfig.setHeight(panelHeight *70/600);
         styleConfig.setColor(ThemeColors.getColor());
         rightLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
-        rightLabel.setmDrawObject(R.mipmap.temp22_right);
+        rightLabel.setDrawObject(R.mipmap.temp22_right);
         rightLabel.tintDrawable(R.mipmap.temp22_right, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(contentWidth *165/456, panelHeight *70/600);
         layoutParams.setMargins(contentWidth*291/456+ contentWidth/20, panelHeight *60/600, 0, 0);
@@ -206,7 +206,7 @@ public class SextupleTextPanel extends OverlayFrameView{
         styleConfig.setPaddingLeft(10);
         styleConfig.setColors(styleFactory.getColors());
         bottomLabel = new StyledTextView(MainActivity.getAppContext(), styleConfig);
-        bottomLabel.setmDrawObject(R.mipmap.temp22_bottom);
+        bottomLabel.setDrawObject(R.mipmap.temp22_bottom);
         bottomLabel.tintDrawable(R.mipmap.temp22_bottom, ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(contentWidth *200/456, panelHeight *150/600);
         layoutParams.setMargins(contentWidth*128/456 + contentWidth/20, panelHeight *200/600+ panelHeight/3, contentWidth*128/456, 0);
@@ -251,7 +251,7 @@ public class SextupleTextPanel extends OverlayFrameView{
     public void setBaseViewBg(Context context) {
         styleConfig = new TextStyle();
         baseView = new StyledTextView(context, styleConfig);
-        // A fixed resource kept in baseDrawable so that setCurrentPage can re-tint it.
+        // A fixed resource kept in baseDrawable so that setContentColor can re-tint it.
         baseDrawable = R.mipmap.temp22_bg;
         baseView.setBackgroundResource(baseDrawable);
         baseView.tintDrawable(baseDrawable, ThemeColors.getColor());

@@ -56,8 +56,8 @@ public class StackedTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float value) {
-        super.setZoom(value);
+    public void setContentOpacity(float value) {
+        super.setContentOpacity(value);
 
         if (titleView== null || detailView == null || footerView == null) {
             return;
@@ -70,8 +70,8 @@ public class StackedTextView extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
 
         if (titleView == null || detailView == null || footerView == null) {
             return;

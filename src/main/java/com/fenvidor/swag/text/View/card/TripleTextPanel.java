@@ -53,8 +53,8 @@ public class TripleTextPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float value) {
-        super.setZoom(value);
+    public void setContentOpacity(float value) {
+        super.setContentOpacity(value);
         // The labels are null until buildViews runs, and the guard skips them if this is called
         // earlier.
         if (firstLabel != null && secondLabel != null && thirdLabel != null) {
@@ -65,8 +65,8 @@ public class TripleTextPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color){
-        super.setCurrentPage(color);
+    public void setContentColor(int color){
+        super.setContentColor(color);
         if (firstLabel != null && secondLabel != null && thirdLabel != null) {
             firstLabel.setTextColor(color);
             secondLabel.setTextColor(color);

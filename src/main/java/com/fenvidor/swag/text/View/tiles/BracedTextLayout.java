@@ -55,8 +55,8 @@ public class BracedTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float alpha) {
-        super.setZoom(alpha);
+    public void setContentOpacity(float alpha) {
+        super.setContentOpacity(alpha);
         if (firstView != null && secondView != null && thirdView != null && openBraceView != null && centerView != null && closeBraceView != null && fifthView != null && sixthView != null && lastView != null) {
             // setAlpha fades the whole view, including the tinted bar backgrounds, not only the
             // text.
@@ -73,8 +73,8 @@ public class BracedTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (firstView != null && secondView != null && thirdView != null && openBraceView != null && centerView != null && closeBraceView != null && fifthView != null && sixthView != null && lastView != null) {
             // The three bars are recolored through their stored drawable ids; the other views only
             // change text color.
@@ -123,7 +123,7 @@ public class BracedTextLayout extends OverlayFrameView {
         firstSpec.setWidth(width);
         firstSpec.setHeight(height / 20);
         firstView = new StyledTextView(MainActivity.getAppContext(), firstSpec);
-        // Each bar keeps its own resource id so setCurrentPage can tint the same drawable later.
+        // Each bar keeps its own resource id so setContentColor can tint the same drawable later.
         firstDrawable = getDrawable();
         firstView.setBackgroundResource(firstDrawable);
         firstView.tintBackground(firstDrawable, ThemeColors.getColor());

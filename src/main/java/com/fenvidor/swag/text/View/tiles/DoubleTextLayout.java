@@ -46,8 +46,8 @@ public class DoubleTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float alpha) {
-        super.setZoom(alpha);
+    public void setContentOpacity(float alpha) {
+        super.setContentOpacity(alpha);
         if (topView != null && middleView != null && bottomView != null) {
             topView.setTextOpacity(alpha);
             middleView.setTextOpacity(alpha);
@@ -56,8 +56,8 @@ public class DoubleTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (topView != null && middleView != null && bottomView != null) {
             topView.setTextColor(color);
             // middleView is the divider line, so it takes the color as its background rather
@@ -105,7 +105,7 @@ public class DoubleTextLayout extends OverlayFrameView {
         spec.setPaddingBottom(10);
         spec.setPaddingTop(10);
         if(middleView == null) middleView = new StyledTextView(MainActivity.getAppContext(), spec);
-        // The divider gets the theme color right away, before any page color is set.
+        // The divider gets the theme color right away, before any other color is set.
         middleView.setBackGroundColor(ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(width, 4);
         // Divider sits at height / 2, e.g. 180 to 184 for a 360 tile.

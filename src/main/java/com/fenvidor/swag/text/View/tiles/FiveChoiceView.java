@@ -50,24 +50,24 @@ public class FiveChoiceView extends OverlayFrameView {
 
 	}
 	@Override
-	public void setZoom(float zoom){
-		super.setZoom(zoom);
+	public void setContentOpacity(float opacity){
+		super.setContentOpacity(opacity);
 		// Rows are unset until buildLayout has run, including during the superclass constructor.
 		// This check keeps the override from touching them then.
 		if(row1 == null || row2 == null || row3 ==null || row4 ==null || row5 ==null){
 			
 		}else{
-			row1.setAlpha(zoom);
-			row2.setAlpha(zoom);
-			row3.setAlpha(zoom);
-			row4.setAlpha(zoom);
-			row5.setAlpha(zoom);
+			row1.setAlpha(opacity);
+			row2.setAlpha(opacity);
+			row3.setAlpha(opacity);
+			row4.setAlpha(opacity);
+			row5.setAlpha(opacity);
 		}
 		
 	}
 	@Override
-	public void setCurrentPage(int color){
-		super.setCurrentPage(color);
+	public void setContentColor(int color){
+		super.setContentColor(color);
 		if(row1 == null || row2 == null || row3 ==null || row4 ==null || row5 ==null){
 			
 		}else{

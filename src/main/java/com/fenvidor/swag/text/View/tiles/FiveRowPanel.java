@@ -60,22 +60,22 @@ public class FiveRowPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float zoom) {
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         // Rows are still null if this runs before initViews, for example from the superclass
         // constructor, since fields are assigned only after super() returns.
         if (rowOne != null && rowTwo != null && rowThree != null && rowFour != null && rowFive != null) {
-            rowOne.setAlpha(zoom);
-            rowTwo.setAlpha(zoom);
-            rowThree.setAlpha(zoom);
-            rowFour.setAlpha(zoom);
-            rowFive.setAlpha(zoom);
+            rowOne.setAlpha(opacity);
+            rowTwo.setAlpha(opacity);
+            rowThree.setAlpha(opacity);
+            rowFour.setAlpha(opacity);
+            rowFive.setAlpha(opacity);
         }
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (rowOne != null && rowTwo != null && rowThree != null && rowFour != null && rowFive != null) {
             rowOne.setTextColor(color);
             rowTwo.setTextColor(color);

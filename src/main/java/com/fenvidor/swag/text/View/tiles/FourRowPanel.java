@@ -58,21 +58,21 @@ public class FourRowPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float zoom) {
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         // Rows are still null if this runs before initViews, for example from the superclass
         // constructor, because fields are only assigned after super() returns.
         if(rowOne != null && rowTwo != null && rowThree != null) {
-            rowOne.setTextOpacity(zoom);
-            rowTwo.setTextOpacity(zoom);
-            rowThree.setTextOpacity(zoom);
-            rowFour.setTextOpacity(zoom);
+            rowOne.setTextOpacity(opacity);
+            rowTwo.setTextOpacity(opacity);
+            rowThree.setTextOpacity(opacity);
+            rowFour.setTextOpacity(opacity);
         }
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if(rowOne != null && rowTwo != null && rowThree != null) {
             rowOne.setTextColor(color);
             rowTwo.setTextColor(color);

@@ -57,21 +57,21 @@ public class FourRowWidePanel extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float zoom) {
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         // Rows are null if this runs before initViews, for example from the superclass
         // constructor.
         if(rowOne != null && rowTwo != null && rowThree != null && rowFour != null) {
-            rowOne.setAlpha(zoom);
-            rowTwo.setAlpha(zoom);
-            rowThree.setAlpha(zoom);
-            rowFour.setAlpha(zoom);
+            rowOne.setAlpha(opacity);
+            rowTwo.setAlpha(opacity);
+            rowThree.setAlpha(opacity);
+            rowFour.setAlpha(opacity);
         }
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if(rowOne != null && rowTwo != null && rowThree != null && rowFour != null) {
             rowOne.setTextColor(color);
             rowTwo.setTextColor(color);

@@ -73,34 +73,34 @@ public class LargeTileLayout extends OverlayFrameView {
 
 
     @Override
-    public void setZoom(float zoom) {
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
 
-        // zoom goes straight into View.setAlpha, which takes 0 (transparent) to 1 (opaque). Each
+        // opacity goes straight into View.setAlpha, which takes 0 (transparent) to 1 (opaque). Each
         // group is touched only when all of its views exist, so a call before buildViews has
         // finished leaves that group alone.
         if (leftText != null && centerText != null && rightText != null && bottomText != null) {
-            leftText.setAlpha(zoom);
-            centerText.setAlpha(zoom);
-            rightText.setAlpha(zoom);
-            bottomText.setAlpha(zoom);
+            leftText.setAlpha(opacity);
+            centerText.setAlpha(opacity);
+            rightText.setAlpha(opacity);
+            bottomText.setAlpha(opacity);
         }
 
         if (topLeftWave != null && topRightWave != null && this.topCenterWave != null && topRightSmallWave != null && bottomLeftWave != null && bottomRightWave != null && anchorView != null) {
-            topLeftWave.setAlpha(zoom);
-            topRightWave.setAlpha(zoom);
-            topCenterWave.setAlpha(zoom);
-            topRightSmallWave.setAlpha(zoom);
-            bottomLeftWave.setAlpha(zoom);
-            bottomRightWave.setAlpha(zoom);
-            anchorView.setAlpha(zoom);
+            topLeftWave.setAlpha(opacity);
+            topRightWave.setAlpha(opacity);
+            topCenterWave.setAlpha(opacity);
+            topRightSmallWave.setAlpha(opacity);
+            bottomLeftWave.setAlpha(opacity);
+            bottomRightWave.setAlpha(opacity);
+            anchorView.setAlpha(opacity);
         }
     }
 
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
 
         // color goes into the same argument that receives ThemeColors.getColor() when the
         // views are built. The anchor is retinted with its own R.mipmap.anchor drawable; the rest
@@ -167,7 +167,7 @@ public class LargeTileLayout extends OverlayFrameView {
         config.setColor(ThemeColors.getColor());
 
         topLeftWave = new StyledTextView(MainActivity.getAppContext(), config);
-        topLeftWave.setmDrawObject(R.mipmap.waves);
+        topLeftWave.setDrawObject(R.mipmap.waves);
         topLeftWave.tintDrawable(R.mipmap.waves,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 165 / 456, unitHeight * 10 / 600);
@@ -203,7 +203,7 @@ public class LargeTileLayout extends OverlayFrameView {
         config.setColor(ThemeColors.getColor());
 
         topRightWave = new StyledTextView(MainActivity.getAppContext(), config);
-        topRightWave.setmDrawObject(R.mipmap.waves);
+        topRightWave.setDrawObject(R.mipmap.waves);
         topRightWave.tintDrawable(R.mipmap.waves,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 165 / 456, unitHeight * 10 / 600);
@@ -234,7 +234,7 @@ public class LargeTileLayout extends OverlayFrameView {
         config.setColor(ThemeColors.getColor());
 
         topCenterWave = new StyledTextView(MainActivity.getAppContext(), config);
-        topCenterWave.setmDrawObject(R.mipmap.waves);
+        topCenterWave.setDrawObject(R.mipmap.waves);
         topCenterWave.tintDrawable(R.mipmap.waves,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 100 / 456, unitHeight * 10 / 600);
@@ -268,7 +268,7 @@ public class LargeTileLayout extends OverlayFrameView {
         config.setColor(ThemeColors.getColor());
 
         topRightSmallWave = new StyledTextView(MainActivity.getAppContext(), config);
-        topRightSmallWave.setmDrawObject(R.mipmap.waves);
+        topRightSmallWave.setDrawObject(R.mipmap.waves);
         topRightSmallWave.tintDrawable(R.mipmap.waves,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 100 / 456, unitHeight * 10 / 600);
@@ -304,7 +304,7 @@ public class LargeTileLayout extends OverlayFrameView {
         config.setColor(ThemeColors.getColor());
 
         bottomLeftWave = new StyledTextView(MainActivity.getAppContext(), config);
-        bottomLeftWave.setmDrawObject(R.mipmap.waves);
+        bottomLeftWave.setDrawObject(R.mipmap.waves);
         bottomLeftWave.tintDrawable(R.mipmap.waves,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 178 / 456, unitHeight * 10 / 600);
@@ -323,7 +323,7 @@ public class LargeTileLayout extends OverlayFrameView {
         this.config.setColors(colorPalette.getColors());
 
         anchorView = new StyledTextView(MainActivity.getAppContext(), config);
-        anchorView.setmDrawObject(R.mipmap.anchor);
+        anchorView.setDrawObject(R.mipmap.anchor);
         anchorView.tintDrawable(R.mipmap.anchor,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 100 / 456, unitHeight * 70 / 600);
@@ -339,7 +339,7 @@ public class LargeTileLayout extends OverlayFrameView {
         config.setColor(ThemeColors.getColor());
 
         bottomRightWave = new StyledTextView(MainActivity.getAppContext(), config);
-        bottomRightWave.setmDrawObject(R.mipmap.waves);
+        bottomRightWave.setDrawObject(R.mipmap.waves);
         bottomRightWave.tintDrawable(R.mipmap.waves,ThemeColors.getColor());
 
         params = new FrameLayout.LayoutParams(unitWidth * 178 / 456, unitHeight * 10 / 600);

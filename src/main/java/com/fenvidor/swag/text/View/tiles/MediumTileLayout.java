@@ -56,20 +56,20 @@ public class MediumTileLayout extends OverlayFrameView {
 
 
     @Override
-    public void setZoom(float zoom) {
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         if (topBar!=null&&leftBar!=null&&middleBar!=null&&rightBar!=null&&bottomBar!=null) {
-            topBar.setAlpha(zoom);
-            leftBar.setAlpha(zoom);
-            middleBar.setAlpha(zoom);
-            rightBar.setAlpha(zoom);
-            bottomBar.setAlpha(zoom);
+            topBar.setAlpha(opacity);
+            leftBar.setAlpha(opacity);
+            middleBar.setAlpha(opacity);
+            rightBar.setAlpha(opacity);
+            bottomBar.setAlpha(opacity);
         }
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         // rightBar is recolored with setDrawableColor because it shows a drawable. It never
         // receives words; the word methods fill only topBar, leftBar, middleBar and bottomBar.
         if (topBar!=null&&leftBar!=null&&this.middleBar!=null&&rightBar!=null&&bottomBar!=null) {
@@ -157,7 +157,7 @@ public class MediumTileLayout extends OverlayFrameView {
         config.setPaddingLeft(10);
         config.setColors(colorPalette.getColors());
         rightBar = new StyledTextView(MainActivity.getAppContext(), config);
-        rightBar.setmDrawObject(config.getDrawObject());
+        rightBar.setDrawObject(config.getDrawObject());
         rightBar.setDrawableColor(ThemeColors.getColor());
         layoutParams = new FrameLayout.LayoutParams(unitWidth / 2, unitHeight * 2 / 5);
         layoutParams.setMargins(unitWidth / 2, unitHeight / 5, 0, 0);

@@ -65,19 +65,19 @@ public class QuadChoiceView extends OverlayFrameView {
 
 
     @Override
-    public void setZoom(float zoomLevel) {
-        super.setZoom(zoomLevel);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         // The labels are null until setupViews has run, and the guard skips updates until then.
         if(firstLabel != null && secondLabel != null && thirdLabel != null && fourthLabel != null) {
-            firstLabel.setTextOpacity(zoomLevel);
-            secondLabel.setTextOpacity(zoomLevel);
-            thirdLabel.setTextOpacity(zoomLevel);
-            fourthLabel.setTextOpacity(zoomLevel);
+            firstLabel.setTextOpacity(opacity);
+            secondLabel.setTextOpacity(opacity);
+            thirdLabel.setTextOpacity(opacity);
+            fourthLabel.setTextOpacity(opacity);
         }
     };
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if(firstLabel != null && secondLabel != null && thirdLabel != null && fourthLabel != null){
             firstLabel.setTextColor(color);
             secondLabel.setTextColor(color);

@@ -60,8 +60,8 @@ public class QuadTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float alpha) {
-        super.setZoom(alpha);
+    public void setContentOpacity(float alpha) {
+        super.setContentOpacity(alpha);
         // The check covers the first three rows; fourthView and drawingView are created in the
         // same setupViews pass.
         if (firstView != null && secondView != null && thirdView != null) {
@@ -74,8 +74,8 @@ public class QuadTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (firstView != null && secondView != null && thirdView != null) {
             firstView.setTextColor(color);
             secondView.setTextColor(color);
@@ -118,7 +118,7 @@ public class QuadTextLayout extends OverlayFrameView {
         viewSpec.setPaddingRight(10);
         viewSpec.setPaddingLeft(10);
         drawingView = new StyledTextView(MainActivity.getAppContext(), viewSpec);
-        drawingView.setmDrawObject(new DrawableProvider().getQuadDrawObject());
+        drawingView.setDrawObject(new DrawableProvider().getQuadDrawObject());
         drawingView.setDrawableColor(ThemeColors.getColor());
         addView(drawingView, width / 2, height);
     }

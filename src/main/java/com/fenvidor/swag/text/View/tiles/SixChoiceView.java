@@ -45,27 +45,27 @@ public class SixChoiceView extends OverlayFrameView {
 	}
 
 	@Override
-	public void setZoom(float zoom) {
-		super.setZoom(zoom);
+	public void setContentOpacity(float opacity) {
+		super.setContentOpacity(opacity);
 		// Rows are unset until buildLayout has run, including during the superclass constructor.
 		// This check keeps the override from touching them then.
 		if (row1 == null || row2 == null || row3 == null || row4 == null
 				|| row5 == null || row6 == null) {
 
 		} else {
-			row1.setTextOpacity(zoom);
-			row2.setTextOpacity(zoom);
-			row3.setTextOpacity(zoom);
-			row4.setTextOpacity(zoom);
-			row5.setTextOpacity(zoom);
-			row6.setTextOpacity(zoom);
+			row1.setTextOpacity(opacity);
+			row2.setTextOpacity(opacity);
+			row3.setTextOpacity(opacity);
+			row4.setTextOpacity(opacity);
+			row5.setTextOpacity(opacity);
+			row6.setTextOpacity(opacity);
 		}
 
 	}
 
 	@Override
-	public void setCurrentPage(int color) {
-		super.setCurrentPage(color);
+	public void setContentColor(int color) {
+		super.setContentColor(color);
 		if (row1 == null || row2 == null || row3 == null || row4 == null
 				|| row5 == null || row6 == null) {
 

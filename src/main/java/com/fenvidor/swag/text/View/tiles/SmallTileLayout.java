@@ -55,19 +55,19 @@ public class SmallTileLayout extends OverlayFrameView {
 
 
     @Override
-    public void setZoom(float zoom) {
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         if (leftColumnView!=null&& topRightView !=null&& middleRightView !=null) {
-            leftColumnView.setTextOpacity(zoom);
-            topRightView.setTextOpacity(zoom);
-            middleRightView.setTextOpacity(zoom);
-            bottomRightView.setTextOpacity(zoom);
+            leftColumnView.setTextOpacity(opacity);
+            topRightView.setTextOpacity(opacity);
+            middleRightView.setTextOpacity(opacity);
+            bottomRightView.setTextOpacity(opacity);
         }
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (leftColumnView!=null& topRightView !=null&& this.middleRightView !=null) {
             leftColumnView.setTextColor(color);
             topRightView.setTextColor(color);

@@ -45,20 +45,20 @@ public class TextPanelCompact extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float zoom) {
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         // An override reached from super(context) runs before the views are created; it then only
         // forwards to super.
         if (headerView == null || firstLineView == null || secondLineView == null) return;
-        headerView.setTextOpacity(zoom);
-        firstLineView.setTextOpacity(zoom);
-        secondLineView.setTextOpacity(zoom);
-        thirdLineView.setTextOpacity(zoom);
+        headerView.setTextOpacity(opacity);
+        firstLineView.setTextOpacity(opacity);
+        secondLineView.setTextOpacity(opacity);
+        thirdLineView.setTextOpacity(opacity);
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (headerView == null || firstLineView == null || secondLineView == null) return;
         headerView.setTextColor(color);
         firstLineView.setTextColor(color);

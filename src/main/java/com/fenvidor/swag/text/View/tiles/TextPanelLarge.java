@@ -49,20 +49,20 @@ public class TextPanelLarge extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float zoom){
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity){
+        super.setContentOpacity(opacity);
         // An override reached from super(context) runs before initViews() has created the views;
         // it then only forwards to super.
         if( firstLineView == null || secondLineView == null || thirdLineView == null)return;
-        firstLineView.setTextOpacity(zoom);
-        secondLineView.setTextOpacity(zoom);
-        thirdLineView.setTextOpacity(zoom);
-        headerView.setTextOpacity(zoom);
+        firstLineView.setTextOpacity(opacity);
+        secondLineView.setTextOpacity(opacity);
+        thirdLineView.setTextOpacity(opacity);
+        headerView.setTextOpacity(opacity);
     }
 
     @Override
-    public void setCurrentPage(int color){
-        super.setCurrentPage(color);
+    public void setContentColor(int color){
+        super.setContentColor(color);
         if( firstLineView == null || secondLineView == null || thirdLineView == null)return;
         firstLineView.setTextColor(color);
         secondLineView.setTextColor(color);
@@ -99,7 +99,7 @@ public class TextPanelLarge extends OverlayFrameView {
 
         headerView = new StyledTextView(MainActivity.getAppContext(), config);
         DrawableProvider drawableProvider = new DrawableProvider();
-        headerView.setmDrawObject(drawableProvider.createDrawable());
+        headerView.setDrawObject(drawableProvider.getPanelDrawable());
         headerView.setDrawableColor(ThemeColors.getColor());
         // No margins, so the header starts at the top-left corner and fills the top half.
         addView(headerView, width, height / 2);

@@ -61,26 +61,26 @@ public class TextPanelWide extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float zoom){
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity){
+        super.setContentOpacity(opacity);
         // An override reached from super(context) runs before the views are created; it then only
         // forwards to super.
         if( headerView == null || lineTwo == null || lineThree == null || lineFour == null || lineFive == null || lineSix == null || lineSeven == null) return;
-        // Here zoom sets the whole view's alpha, border included, rather than only the text
+        // Here opacity sets the whole view's alpha, border included, rather than only the text
         // opacity.
-        headerView.setAlpha(zoom);
-        lineTwo.setAlpha(zoom);
-        lineThree.setAlpha(zoom);
-        lineFour.setAlpha(zoom);
-        lineFive.setAlpha(zoom);
-        lineSix.setAlpha(zoom);
-        lineSeven.setAlpha(zoom);
-        backgroundView.setAlpha(zoom);
+        headerView.setAlpha(opacity);
+        lineTwo.setAlpha(opacity);
+        lineThree.setAlpha(opacity);
+        lineFour.setAlpha(opacity);
+        lineFive.setAlpha(opacity);
+        lineSix.setAlpha(opacity);
+        lineSeven.setAlpha(opacity);
+        backgroundView.setAlpha(opacity);
     }
 
     @Override
-    public void setCurrentPage(int color){
-        super.setCurrentPage(color);
+    public void setContentColor(int color){
+        super.setContentColor(color);
 
         if( headerView == null || lineTwo == null || lineThree == null || lineFour == null || lineFive == null || lineSix == null || lineSeven == null) return;
 
@@ -315,7 +315,7 @@ public class TextPanelWide extends OverlayFrameView {
         config= new TextStyle();
         backgroundView = new StyledTextView(context,config);
         backgroundView.setBackgroundResource(R.mipmap.border);
-        // Starts in the theme color; setCurrentPage() re-tints it afterwards.
+        // Starts in the theme color; setContentColor() re-tints it afterwards.
         backgroundView.tintBackground(R.mipmap.border,ThemeColors.getColor());
 
         // Sized to the whole tile and centered by gravity, unlike the lines, which are placed by

@@ -45,24 +45,24 @@ public class ThreeChoiceView extends OverlayFrameView {
 		loadOptions();
 	}
 	@Override
-	public void setZoom(float zoom){
-		super.setZoom(zoom);
+	public void setContentOpacity(float opacity){
+		super.setContentOpacity(opacity);
 		// Bars are not checked here. They are only safe to touch once buildLayout has added them
 		// after the rows.
 		if(row1 == null || row2 == null || row3 ==null){
 			
 		}else{
-			row1.setTextOpacity(zoom);
-			row2.setTextOpacity(zoom);
-			row3.setTextOpacity(zoom);
-			bar1.setTextOpacity(zoom);
-			bar2.setTextOpacity(zoom);
+			row1.setTextOpacity(opacity);
+			row2.setTextOpacity(opacity);
+			row3.setTextOpacity(opacity);
+			bar1.setTextOpacity(opacity);
+			bar2.setTextOpacity(opacity);
 		}
 		
 	}
 	@Override
-	public void setCurrentPage(int color){
-		super.setCurrentPage(color);
+	public void setContentColor(int color){
+		super.setContentColor(color);
 		if(row1 == null || row2 == null || row3 ==null){
 			
 		}else{
@@ -175,7 +175,7 @@ public class ThreeChoiceView extends OverlayFrameView {
 	
 	/**
 	 * Count 1 fills two rows and count 0 fills one. Both pass 0 to the bars' setBackGroundColor,
-	 * the method setCurrentPage calls with the colour. A negative count matches no branch.
+	 * the method setContentColor calls with the colour. A negative count matches no branch.
 	 */
 	public void fillPartial(){
 		if (choiceCount == 1){

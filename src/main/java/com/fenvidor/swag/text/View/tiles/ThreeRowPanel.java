@@ -47,20 +47,20 @@ public class ThreeRowPanel extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float zoom) {
-        super.setZoom(zoom);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         // Rows are null if this runs before initViews, for example from the superclass
         // constructor.
         if (rowOne != null && rowTwo != null && rowThree != null) {
-            rowOne.setTextOpacity(zoom);
-            rowTwo.setTextOpacity(zoom);
-            rowThree.setTextOpacity(zoom);
+            rowOne.setTextOpacity(opacity);
+            rowTwo.setTextOpacity(opacity);
+            rowThree.setTextOpacity(opacity);
         }
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (rowOne != null && rowTwo != null && rowThree != null) {
             rowOne.setTextColor(color);
             // rowTwo is the divider, so the colour goes to its background rather than its text.

@@ -52,18 +52,18 @@ public class TripleFlatChoiceView extends OverlayFrameView {
         chooseLabels();
     }
     @Override
-    public void setZoom(float zoomLevel) {
-        super.setZoom(zoomLevel);
+    public void setContentOpacity(float opacity) {
+        super.setContentOpacity(opacity);
         // The labels are null until setupViews has run, and the guard skips updates until then.
         if(firstLabel != null && secondLabel != null && thirdLabel != null) {
-            firstLabel.setTextOpacity(zoomLevel);
-            secondLabel.setTextOpacity(zoomLevel);
-            thirdLabel.setTextOpacity(zoomLevel);
+            firstLabel.setTextOpacity(opacity);
+            secondLabel.setTextOpacity(opacity);
+            thirdLabel.setTextOpacity(opacity);
         }
     };
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if(firstLabel != null && secondLabel != null && thirdLabel != null){
             firstLabel.setTextColor(color);
             secondLabel.setTextColor(color);

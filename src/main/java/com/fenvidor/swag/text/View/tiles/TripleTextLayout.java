@@ -51,8 +51,8 @@ public class TripleTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setZoom(float alpha) {
-        super.setZoom(alpha);
+    public void setContentOpacity(float alpha) {
+        super.setContentOpacity(alpha);
         if (topView != null && middleView != null && bottomView != null) {
             topView.setTextOpacity(alpha);
             middleView.setTextOpacity(alpha);
@@ -64,8 +64,8 @@ public class TripleTextLayout extends OverlayFrameView {
     }
 
     @Override
-    public void setCurrentPage(int color) {
-        super.setCurrentPage(color);
+    public void setContentColor(int color) {
+        super.setContentColor(color);
         if (topView != null && middleView != null && bottomView != null) {
             topView.setTextColor(color);
             middleView.setTextColor(color);

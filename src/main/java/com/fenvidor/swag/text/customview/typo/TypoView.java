@@ -159,7 +159,7 @@ public class TypoView extends FrameLayout {
     public void setColor(int color) {
         this.color = color;
         OverlayFrameView view = styleView();
-        if (view != null) view.setCurrentPage(color);
+        if (view != null) view.setContentColor(color);
     }
 
     /**
@@ -168,7 +168,7 @@ public class TypoView extends FrameLayout {
     public void setAlpha(int alpha) {
         this.alpha = alpha;
         OverlayFrameView view = styleView();
-        if (view != null) view.setZoom(alpha / 255f);
+        if (view != null) view.setContentOpacity(alpha / 255f);
     }
 
     public String getText() {
