@@ -63,7 +63,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
 
     private var tvNoTypography: TextView? = null
 
-    private val THE_TAG = "COLLECTION_ACTIVITY"
+    private val TAG = "COLLECTION_ACTIVITY"
 
     /**
      * This same list instance is handed to both the adapter and LoadGalleryTask, so items the task
@@ -71,7 +71,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
      */
     private var galleryModelList: ArrayList<GalleryModel> = ArrayList()
 
-    private val REQUEST_CODE_READ_PERMISSION = 1000
+    private val REQUEST_CODE_WRITE_PERMISSION = 1000
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
             // From API 23 storage access needs a runtime grant. Without it the gallery load is
             // deferred to onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_CODE_READ_PERMISSION)
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_CODE_WRITE_PERMISSION)
             } else {
                 loadTask = LoadGalleryTask(galleryModelList)
                 loadTask?.setListener(this)
@@ -174,7 +174,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
                     CustomToast(this, remoteConfig.getString("rt_unlock")).show(Toast.LENGTH_LONG)
                 }
             } else {
-                Log.d(THE_TAG, "Fetch Failed")
+                Log.d(TAG, "Fetch Failed")
             }
         }
     }
@@ -363,7 +363,7 @@ class CollectionActivity : AppCompatActivity(), View.OnClickListener, OnAppItemC
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            REQUEST_CODE_READ_PERMISSION -> {
+            REQUEST_CODE_WRITE_PERMISSION -> {
                 // An empty result array, from an interrupted request, is not a grant.
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission Denied!", Toast.LENGTH_SHORT).show()
