@@ -240,15 +240,15 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_gallery);
 
-        optionLayout = (LinearLayout) findViewById(R.id.ll_option_gallery);
+        optionLayout = findViewById(R.id.ll_option_gallery);
         optionLayout.setVisibility(View.GONE);
 
-        menuLayout = (LinearLayout) findViewById(R.id.ll_menu_gallery);
+        menuLayout = findViewById(R.id.ll_menu_gallery);
 
-        checkButton = (ImageView) findViewById(R.id.imv_check);
+        checkButton = findViewById(R.id.imv_check);
         checkButton.setOnClickListener(this);
 
-        backButton = (ImageView) findViewById(R.id.imv_back);
+        backButton = findViewById(R.id.imv_back);
         backButton.setOnClickListener(this);
 
         hideAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -256,9 +256,9 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         showAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_show_buttom);
 
-        titleView = (TextView) findViewById(R.id.tv_title_gallery);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        deleteView = (TextView) findViewById(R.id.tv_delete);
+        titleView = findViewById(R.id.tv_title_gallery);
+        cancelView = findViewById(R.id.tv_cancel);
+        deleteView = findViewById(R.id.tv_delete);
 
         cancelView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
@@ -268,10 +268,10 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
 
         titleView.setTypeface(titleFont);
 
-        gridView = (GridView) findViewById(R.id.gv_image);
-        adContainer = (RelativeLayout) findViewById(R.id.rl_container_ads);
-        ggAdView = (AdView) findViewById(R.id.ggAdsBanner);
-        fbAdContainer = (RelativeLayout) findViewById(R.id.rl_ads_gg);
+        gridView = findViewById(R.id.gv_image);
+        adContainer = findViewById(R.id.rl_container_ads);
+        ggAdView = findViewById(R.id.ggAdsBanner);
+        fbAdContainer = findViewById(R.id.rl_ads_gg);
 
         // Without mounted storage galleryDir stays null, so the list below stays empty and the
         // grid shows nothing.

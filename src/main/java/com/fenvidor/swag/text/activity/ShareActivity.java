@@ -40,7 +40,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
         setContentView(R.layout.activity_share);
         image = new File(getIntent().getStringExtra("ddt"));
         ((ImageView) findViewById(R.id.imv_share)).setImageBitmap(BitmapFactory.decodeFile(image.getPath()));
-        GridView grid = (GridView) findViewById(R.id.gv_share);
+        GridView grid = findViewById(R.id.gv_share);
         grid.setAdapter(new ShareAdapter(this, ICONS, getResources().getStringArray(R.array.share_targets)));
         grid.setOnItemClickListener(this);
     }

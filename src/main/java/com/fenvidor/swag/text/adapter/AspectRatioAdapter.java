@@ -70,7 +70,7 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 
         ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tvRatio);
+            name = view.findViewById(R.id.tvRatio);
         }
     }
 }

@@ -66,7 +66,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
 
         ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.imgvPreview);
+            image = view.findViewById(R.id.imgvPreview);
         }
     }
 }

@@ -88,8 +88,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
         ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.imgvImage);
-            check = (ImageView) view.findViewById(R.id.imgvCheck);
+            image = view.findViewById(R.id.imgvImage);
+            check = view.findViewById(R.id.imgvCheck);
             overlay = view.findViewById(R.id.overlay);
         }
     }

@@ -138,9 +138,9 @@ public class GalleryAdapter extends BaseAdapter {
         View overlay;
 
         public ViewHolder(View view) {
-            this.image = (ImageView)view.findViewById(R.id.image_in);
+            this.image = view.findViewById(R.id.image_in);
             this.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            this.checkBox = (ImageView) view.findViewById(R.id.cb);
+            this.checkBox = view.findViewById(R.id.cb);
             this.overlay = view.findViewById(R.id.overlay);
         }
     }

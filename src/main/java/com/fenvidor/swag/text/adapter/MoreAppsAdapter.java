@@ -70,8 +70,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.imgvIcon);
-            name = (TextView) view.findViewById(R.id.tvName);
+            icon = view.findViewById(R.id.imgvIcon);
+            name = view.findViewById(R.id.tvName);
         }
     }
 }

@@ -49,7 +49,7 @@ public class PurchaseAdapter extends BaseAdapter {
             // attaching the view; the grid adds it itself.
             convert_view = inflater.inflate(R.layout.item_gridview_purchase, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView)convert_view.findViewById(R.id.imv_purchase);
+            holder.image = convert_view.findViewById(R.id.imv_purchase);
             convert_view.setTag(holder);
         } else {
             holder = (ViewHolder)convert_view.getTag();

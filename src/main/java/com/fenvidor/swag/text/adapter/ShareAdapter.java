@@ -55,10 +55,10 @@ public class ShareAdapter extends BaseAdapter {
             row = convertView;
         }
         // A recycled row is bound again, so it shows this position's target.
-        TypefaceTextView tvShare = (TypefaceTextView) row.findViewById(R.id.tv_icon_share);
+        TypefaceTextView tvShare = row.findViewById(R.id.tv_icon_share);
         tvShare.setText(labels[position]);
 
-        ImageView imvShare = (ImageView) row.findViewById(R.id.vi_icon_share);
+        ImageView imvShare = row.findViewById(R.id.vi_icon_share);
         imvShare.setImageResource(icons[position]);
         return row;
     }
