@@ -46,24 +46,24 @@ public class DotSeekBar extends AppCompatSeekBar {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float sl = getPaddingLeft();
-        float sr = getPaddingRight();
+        float paddingLeft = getPaddingLeft();
+        float paddingRight = getPaddingRight();
         float dotGap = 12;
         // Number of dots across the padded width, as a float. For example, width 300 with 30
         // padding on each side gives 240 / 12 = 20. The loop runs while i < numDots, so a
         // fractional count still draws one more dot.
-        float numDots = (getWidth() - (sl + sr)) / dotGap;
+        float numDots = (getWidth() - (paddingLeft + paddingRight)) / dotGap;
         // Progress units per dot. With max 100 and 20 dots this is 5, so progress 23 lights dots 0
         // to 4 (i < 4.6).
-        float rdots = getMax() / numDots;
+        float progressPerDot = getMax() / numDots;
 
         float dotSize = 3;
-        float cyi = (getHeight() + getPaddingTop() - getPaddingBottom()) * 0.5f;
+        float cy = (getHeight() + getPaddingTop() - getPaddingBottom()) * 0.5f;
         // dots before the current progress are drawn in the active color
         for (int i = 0; i < numDots; i++) {
-            float cx = sl + (i * dotGap);
-            dotRect.set(cx - dotSize, cyi - dotSize, cx + dotSize, cyi + dotSize);
-            canvas.drawOval(dotRect, i < (getProgress() / rdots) ? activePaint : inactivePaint);
+            float cx = paddingLeft + (i * dotGap);
+            dotRect.set(cx - dotSize, cy - dotSize, cx + dotSize, cy + dotSize);
+            canvas.drawOval(dotRect, i < (getProgress() / progressPerDot) ? activePaint : inactivePaint);
         }
     }
 }
