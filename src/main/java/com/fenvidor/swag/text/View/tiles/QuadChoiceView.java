@@ -207,7 +207,8 @@ public class QuadChoiceView extends OverlayFrameView {
     }
 
     public int getDrawable(){
-        return new DrawableProvider().getQuadBackground();
+        DrawableProvider drawableProvider = new DrawableProvider();
+        return drawableProvider.getQuadBackground();
     }
 
     public void fillLabels(){

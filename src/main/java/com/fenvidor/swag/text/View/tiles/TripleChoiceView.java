@@ -191,7 +191,8 @@ public class TripleChoiceView extends OverlayFrameView {
     }
 
     public int getDrawable(){
-        return new DrawableProvider().getTripleBackground();
+        DrawableProvider drawableProvider = new DrawableProvider();
+        return drawableProvider.getTripleBackground();
     }
 
     public void setBaseViewBg(Context context){
